@@ -1,0 +1,264 @@
+package app.game;
+
+import app.data.DataStore2;
+import app.data.ScriptEvent;
+import app.game.render.entity.Effect;
+import app.screen.achievement.LoadingScreen;
+import app.util.AudioManager;
+import app.util.Utils;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.FadeOut;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+/**
+ * Loads a stage script into the DataStore2 pools, builds enemy clones from it, and fires its
+ * events as the scene's tick counter advances.
+ */
+public class StageLoader {
+   private Vector<Effect> enemies = new Vector();
+
+   // Reads the stage script: value pools (strings, ints, int arrays, shorts, bytes, booleans),
+   // then the timed events, then a trailing string list.
+   public void loadScript(byte stage) {
+      // The file name is built from the stage number, e.g. stage 3 reads "stage3.script" under
+      // Assets.dataPath.
+      InputStream input = Gdx.files.internal(Assets.dataPath + "stage" + stage + ".script").read();
+      DataInputStream in = new DataInputStream(input);
+
+      try {
+         // Every section is an int count followed by that many entries, so the sections must be
+         // read in exactly the order the file was written.
+         int n = in.readInt();
+
+         for(int size = 0; size < n; ++size) {
+            DataStore2.strings.add(in.readUTF());
+         }
+
+         n = in.readInt();
+
+         for(int size = 0; size < n; ++size) {
+            DataStore2.ints.add(in.readInt());
+         }
+
+         n = in.readInt();
+
+         for(int size = 0; size < n; ++size) {
+            // Each int array carries its own length, e.g. 2, 7, 9 gives {7, 9}.
+            int ni = in.readInt();
+            int[] intArray = new int[ni];
+
+            for(int k = 0; k < ni; ++k) {
+               intArray[k] = in.readInt();
+            }
+
+            DataStore2.intArrays.add(intArray);
+         }
+
+         n = in.readInt();
+
+         for(int size = 0; size < n; ++size) {
+            DataStore2.shorts.add(in.readShort());
+         }
+
+         n = in.readInt();
+
+         for(int size = 0; size < n; ++size) {
+            DataStore2.bytes.add(in.readByte());
+         }
+
+         n = in.readInt();
+
+         for(int size = 0; size < n; ++size) {
+            DataStore2.booleans.add(in.readBoolean());
+         }
+
+         // Each event record is tick, type, argument count, then that many int arguments.
+         int objectSize = in.readInt();
+         Utils.logDebug("scriptSize=" + objectSize);
+
+         for(int size = 0; size < objectSize; ++size) {
+            int tick = in.readInt();
+            int type = in.readInt();
+            int pCount = in.readInt();
+            // A negative argument count throws NegativeArraySizeException, which the catch below
+            // does not handle.
+            int[] subArgs = new int[pCount];
+
+            for(int p = 0; p < subArgs.length; ++p) {
+               subArgs[p] = in.readInt();
+            }
+
+            // The pools are only appended to here; nothing in this method clears them.
+            DataStore2.objects.add(new ScriptEvent(tick, type, subArgs));
+         }
+
+         n = in.readInt();
+
+         for(int size = 0; size < n; ++size) {
+            DataStore2.extraStrings.add(in.readUTF());
+         }
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   // Event type 0 describes an enemy; its arguments are indices into the value pools.
+   public void buildEnemies() {
+      // Enemy argument layout: 0 tick, 1 type key, 2 x, 3 y, 4 mirrored, 5 health, 6 move type, 7
+      // path count, then the path arrays from index 8. A path count of 2 reads args[8] and
+      // args[9].
+      for(int i = 0; i < DataStore2.objects.size(); ++i) {
+         ScriptEvent event = DataStore2.objects.elementAt(i);
+         switch (event.type) {
+         case 0:
+            int tick = DataStore2.getInt(event.args[0]);
+            String type = DataStore2.getString(event.args[1]);
+            int x = DataStore2.getInt(event.args[2]);
+            int y = DataStore2.getInt(event.args[3]);
+            boolean mirrored = DataStore2.getBoolean(event.args[4]);
+            int health = DataStore2.getInt(event.args[5]);
+            int moveType = DataStore2.getInt(event.args[6]);
+            Vector<int[]> paths = new Vector();
+            int pathSize = DataStore2.getInt(event.args[7]);
+
+            for(int p = 0; p < pathSize; ++p) {
+               int[] pidx = DataStore2.getInts(event.args[p + 8]);
+               paths.add(pidx);
+            }
+
+            // Each enemy is a clone of the cached effect for its type key, and the fields below
+            // are set on the clone.
+            Effect enemy = (Effect)Assets.effectCache.get(type).clone();
+            enemy.spawnTick = tick;
+            enemy.setPosition((float)x, (float)y);
+            enemy.mirrored = mirrored;
+            // Values outside -128..127 wrap, e.g. 300 becomes 44.
+            enemy.moveType = (byte)moveType;
+            enemy.setPaths(paths);
+            enemy.health = health;
+            // An empty hit sound path means no sound is loaded, and hitSound keeps the value
+            // cloned from the cache.
+            if (!enemy.hitSoundPath.equals("")) {
+               enemy.hitSound = AudioManager.loadSound(enemy.hitSoundPath);
+            }
+
+            this.enemies.add(enemy);
+         }
+      }
+
+      Utils.logDebug("stageEnemy number=" + this.enemies.size());
+   }
+
+   // Runs every script event scheduled for the scene's current tick, then spawns due enemies.
+   public void runEvents(GameScene scene) {
+      // An event fires only when its tick equals scene.ticks exactly, so a tick value the scene
+      // never reaches never fires it.
+      for(int i = 0; i < DataStore2.objects.size(); ++i) {
+         ScriptEvent event = DataStore2.objects.elementAt(i);
+         if (event.tick == scene.ticks) {
+            switch (event.type) {
+            case 1:
+               int speed_player = DataStore2.getInt(event.args[0]);
+               int speed_enemy = DataStore2.getInt(event.args[1]);
+               scene.setSpeed(speed_player, speed_enemy);
+               break;
+            case 2:
+               int particleLevel = DataStore2.getInt(event.args[0]);
+               boolean gory = DataStore2.getBoolean(event.args[1]);
+               scene.setParticleMode(particleLevel);
+               Config.soundEnabled = gory;
+               break;
+            case 3:
+               String path = DataStore2.getString(event.args[0]);
+               boolean loop = DataStore2.getBoolean(event.args[1]);
+               AudioManager.loadMusic(path);
+               AudioManager.playMusic(loop);
+               break;
+            case 4:
+               String key = DataStore2.getString(event.args[0]);
+               AudioManager.playSound(Assets.soundCache.get(key));
+               break;
+            case 5:
+               int controlType = DataStore2.getInt(event.args[0]);
+               // 0 stops and disposes the music, 1 pauses it, 2 resumes it. Any other value does
+               // nothing.
+               switch (controlType) {
+               case 0:
+                  AudioManager.stopMusic();
+                  break;
+               case 1:
+                  AudioManager.pauseMusic();
+                  break;
+               case 2:
+                  AudioManager.resumeMusic();
+               }
+               break;
+            case 6:
+               scene.spawnEnabled = DataStore2.getBoolean(event.args[0]);
+               break;
+            case 7:
+               String content = DataStore2.getString(event.args[0]);
+               boolean is_messsage = DataStore2.getBoolean(event.args[1]);
+               boolean force = DataStore2.getBoolean(event.args[2]);
+               scene.popups.showPopup(content, is_messsage, force);
+               break;
+            case 8:
+               // Ends the stage: sets the level id to 1, stops the music, fades out over 0.3 s,
+               // then loads a fresh GameScene.
+               Assets.levelId = 1;
+               AudioManager.stopMusic();
+               scene.transitionTo(new LoadingScreen(scene.getGame(), new GameScene(scene.getGame())), FadeOut.$(0.3F));
+               break;
+            case 9:
+               int x = DataStore2.getInt(event.args[0]);
+               int y = DataStore2.getInt(event.args[1]);
+               scene.player.setPosition((float)x, (float)y);
+               break;
+            case 10:
+               int skillId = DataStore2.getInt(event.args[0]);
+               // Skill ids other than 0 to 3 are ignored.
+               switch (skillId) {
+               case 0:
+                  scene.useBombSkill();
+                  break;
+               case 1:
+                  scene.useShieldSkill();
+                  break;
+               case 2:
+                  scene.useAbsorbSkill();
+                  break;
+               case 3:
+                  scene.useTimeWarpSkill();
+               }
+               break;
+            case 11:
+               boolean invincible = DataStore2.getBoolean(event.args[0]);
+               scene.player.setInvincible(invincible);
+            }
+         }
+      }
+
+      // An enemy is handed to the scene on the tick that equals its spawnTick.
+      for(int j = 0; j < this.enemies.size(); ++j) {
+         Effect enemy = this.enemies.elementAt(j);
+         if (scene.ticks == enemy.spawnTick) {
+            scene.addEnemy(enemy);
+         }
+      }
+
+   }
+
+   public void disposeEnemies() {
+      for(int i = 0; i < this.enemies.size(); ++i) {
+         this.enemies.elementAt(i).texture.dispose();
+      }
+
+      this.enemies.clear();
+   }
+}
