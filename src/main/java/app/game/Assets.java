@@ -1,15 +1,14 @@
 package app.game;
 
 import app.render.SpriteDrawer;
-import app.render.objects.AssetHub;
-import app.render.objects.ActorGroup;
-import app.render.objects.BarrageData;
-import app.render.objects.Effect;
-import app.render.objects.ItemData;
-import app.render.objects.Label2;
+import app.game.render.actor.AssetHub;
+import app.game.render.actor.ActorGroup;
+import app.game.render.actor.BarrageData;
+import app.game.render.actor.Effect;
+import app.game.render.actor.ItemData;
+import app.game.render.actor.Label2;
 import app.scene.DataTable;
 import app.scene.FallingSprite;
-import app.screen.achievement.ScreenAssets;
 import app.util.AudioManager;
 
 import com.badlogic.gdx.Application;
@@ -144,7 +143,7 @@ public class Assets {
 		GamePrefs.loadConfig();
 		// Core assets load here only for the main-menu start or on desktop.
 		if (Config.screenType == 0 || Gdx.app.getType() == Application.ApplicationType.Desktop) {
-			ScreenAssets.getInstance().loadCoreAssets();
+			app.screen.achievement.Assets.getInstance().loadMenu();
 		}
 		// Must come before the check below so Config.firstStart holds the saved flag; with nothing
 		// saved it stays true.

@@ -71,6 +71,10 @@ public abstract class BaseScreen extends InputAdapter implements GameScreen {
    }
 
    @Override
+   public void show() {
+   }
+
+   @Override
    public void resume() {
       Gdx.input.setCatchBackKey(this.catchBackKey);
       Gdx.input.setCatchMenuKey(this.catchMenuKey);

@@ -27,12 +27,10 @@ import app.scene.FadingRing;
 import app.scene.FallingSprite;
 import app.hud.GameHud;
 import app.hud.ScoreBoard;
-import app.game.ui.menu.GameOverMenu;
 import app.ui.RevivePanel;
-import app.game.ui.pause.PauseMenu;
+import app.screen.pause.PauseMenu;
 import app.ui.purchase.ActionScreen;
 import app.ui.purchase.ShopScreen;
-import app.game.ui.screen.AtlasManager;
 import app.screen.achievement.MainMenuScreen;
 import app.util.AudioManager;
 import app.util.MediaCache;
@@ -104,7 +102,7 @@ extends BaseScreen {
     public float finalDistance;
     public GameHud hud;
     public PauseMenu pauseScreen;
-    public GameOverMenu pauseMenu;
+    public app.ui.PauseMenu pauseMenu;
     public RevivePanel revivePanel;
     public ShopScreen shopScreen;
     public ScoreBoard scoreBoard;
@@ -158,7 +156,7 @@ extends BaseScreen {
         this.usedSkill = false;
         this.frozen = false;
         GameScene.restartPending = false;
-        SceneData.load();
+        Inventory.load();
         Assets.backgroundGroup = new Group("g1");
         Assets.foregroundGroup = new Group("g2");
         Assets.hudGroup = new Group("g3");
@@ -190,7 +188,7 @@ extends BaseScreen {
         Assets.labels = new Label2[8];
         Assets.sprites = new FallingSprite[8];
         Assets.effects = new DataTable[8];
-        AtlasManager.getInstance().loadNumberAtlases();
+        app.screen.achievement.Assets.getInstance().loadFonts();
         this.loadMap();
         this.spawner = new StageLoader();
         // The spawn script loads before roles are cached, and buildEnemies runs only after
@@ -207,7 +205,7 @@ extends BaseScreen {
         }
         this.hud = new GameHud(this);
         this.shopScreen = new ShopScreen(this);
-        this.pauseMenu = new GameOverMenu(this);
+        this.pauseMenu = new app.ui.PauseMenu(this);
         this.revivePanel = new RevivePanel(this);
         this.scoreBoard = new ScoreBoard(this);
         this.popups = new MessageOverlay(480, 800, true, this);
@@ -243,7 +241,7 @@ extends BaseScreen {
 
     private void createPlayer() {
         if (this.player == null) {
-            this.player = new Player(Assets.playerPath, AtlasManager.getInstance().playerAtlas, "player");
+            this.player = new Player(Assets.playerPath, app.screen.achievement.Assets.getInstance().playerAtlas, "player");
         }
         Assets.playerGroup.addActor(this.player);
     }
@@ -459,7 +457,7 @@ extends BaseScreen {
                             try {
                                 Hashtable<String, Object> data = new Hashtable<String, Object>();
                                 data.put("score", this.score);
-                                MessageDispatcher.enqueue(MessageDispatcher.MSG_GAME_OVER, data);
+                                MessageDispatcher.enqueue(MessageDispatcher.MSG_CODE_0, data);
                             }
                             catch (Exception ex) {
                                 ex.toString();
@@ -799,21 +797,21 @@ extends BaseScreen {
             }
         }
         // The sound plays even when the layer is outside 0..3 and no effect actor is added.
-        AudioManager.playSound(Assets.soundCache.get(Assets.actorGroups[effectId].regionName));
+        AudioManager.playSound(Assets.soundCache.get(Assets.actorGroups[effectId].label));
     }
 
     private void spawnPowerup(int dropType, float x, float y) {
         // Spawns one item for every itemData entry whose type matches, so a drop type can yield
         // several items or none.
-        for (int i = 0; i < Assets.itemData.length; ++i) {
-            if (Assets.itemData[i].type != dropType) continue;
+        for (int i = 0; i < Assets.items.length; ++i) {
+            if (Assets.items[i].type != dropType) continue;
             Assets.messageGroup.addActor(ItemData.create(i, x, y));
         }
     }
 
     public void spawnCoin(float x, float y) {
         if (Config.particlesEnabled) {
-            Assets.enemyGroup.addActor(Label2.create(AtlasManager.bulletTailRegion, x, y));
+            Assets.enemyGroup.addActor(Label2.create(app.screen.achievement.Assets.bulletTailRegion, x, y));
         }
     }
 
@@ -1300,7 +1298,7 @@ extends BaseScreen {
         Assets.overlayGroup.clear();
         this.mapRenderer.dispose();
         this.tileAtlas.dispose();
-        AtlasManager.getInstance().disposeNumberAtlases();
+        app.screen.achievement.Assets.getInstance().disposeFonts();
         for (int i = 0; i < Assets.altHubs.length; ++i) {
             if (Assets.altHubs[i] == null) continue;
             Assets.altHubs[i] = null;
@@ -1332,7 +1330,7 @@ extends BaseScreen {
     }
 
     public void goToMainMenu() {
-        MessageDispatcher.enqueue(MessageDispatcher.MSG_PAUSE, null);
+        MessageDispatcher.enqueue(MessageDispatcher.MSG_CODE_5, null);
         this.setState((byte)1);
         Gdx.input.setInputProcessor(this.pauseScreen.stage);
         AudioManager.pauseMusic();

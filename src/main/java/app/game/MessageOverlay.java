@@ -1,6 +1,5 @@
 package app.game;
 
-import app.screen.achievement.ScreenAssets;
 import app.util.AudioManager;
 
 import com.badlogic.gdx.Gdx;
@@ -27,7 +26,7 @@ public class MessageOverlay {
 	public void showMessage(String imageName, boolean frozen, boolean scoreMessage) {
 		// frozen also holds message updates until 2000 ms after the last show call.
 		gameState.frozen = frozen;
-		TextureAtlas.AtlasRegion messageRegion = ScreenAssets.getInstance().messageAtlas.findRegion(imageName);
+		TextureAtlas.AtlasRegion messageRegion = app.screen.achievement.Assets.getInstance().messageAtlas.findRegion(imageName);
 		// The name uses the current actor count, so names can repeat after removals.
 		FloatingMessage msg = new FloatingMessage(messageRegion, "msg" + messageStage.getActors().size(), scoreMessage);
 		msg.x = messageStage.width() / 2;
@@ -38,7 +37,7 @@ public class MessageOverlay {
 
 	public void showMessageAt(String imageName, float x, float y, boolean frozen, boolean scoreMessage) {
 		gameState.frozen = frozen;
-		TextureAtlas.AtlasRegion messageRegion = ScreenAssets.getInstance().messageAtlas.findRegion(imageName);
+		TextureAtlas.AtlasRegion messageRegion = app.screen.achievement.Assets.getInstance().messageAtlas.findRegion(imageName);
 		FloatingMessage msg = new FloatingMessage(messageRegion, "msg" + messageStage.getActors().size(), scoreMessage);
 		msg.x = x;
 		msg.y = y;
@@ -49,7 +48,7 @@ public class MessageOverlay {
 	public void showNumberMessage(String imageName, int value, float x, float y, boolean frozen, boolean scoreMessage) {
 		gameState.frozen = frozen;
 		// Digit strip from num02Atlas; NumberActor splits it into ten equal cells.
-		TextureAtlas.AtlasRegion messageRegion = ScreenAssets.getInstance().num02Atlas.findRegion(imageName);
+		TextureAtlas.AtlasRegion messageRegion = app.screen.achievement.Assets.getInstance().num02Atlas.findRegion(imageName);
 		FloatingMessage msg = new FloatingMessage("msgNumber", value, messageRegion, scoreMessage);
 		msg.x = x;
 		msg.y = y;
@@ -58,7 +57,7 @@ public class MessageOverlay {
 	}
 
 	public void showBanner(String imageName) {
-		TextureAtlas.AtlasRegion messageRegion = ScreenAssets.getInstance().messageAtlas.findRegion(imageName);
+		TextureAtlas.AtlasRegion messageRegion = app.screen.achievement.Assets.getInstance().messageAtlas.findRegion(imageName);
 		SlideBanner banner = new SlideBanner(messageRegion);
 		// Earlier banners move up 100 units so the new one enters below them.
 		for (int n = 0; n < bannerStage.getActors().size(); n++) {

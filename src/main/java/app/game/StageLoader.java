@@ -2,7 +2,7 @@ package app.game;
 
 import app.data.DataStore2;
 import app.data.ScriptEvent;
-import app.game.render.entity.Effect;
+import app.game.render.actor.Effect;
 import app.screen.achievement.LoadingScreen;
 import app.util.AudioManager;
 import app.util.Utils;
@@ -206,7 +206,7 @@ public class StageLoader {
                String content = DataStore2.getString(event.args[0]);
                boolean is_messsage = DataStore2.getBoolean(event.args[1]);
                boolean force = DataStore2.getBoolean(event.args[2]);
-               scene.popups.showPopup(content, is_messsage, force);
+               scene.popups.showMessage(content, is_messsage, force);
                break;
             case 8:
                // Ends the stage: sets the level id to 1, stops the music, fades out over 0.3 s,

@@ -3,8 +3,7 @@ package app.hud;
 import app.game.BaseGame;
 import app.game.BaseScreen;
 import app.game.Config;
-import app.game.GameData;
-import app.game.hud.achievement.Assets;
+import app.screen.achievement.Assets;
 import app.screen.achievement.LoadingScreen;
 import app.screen.achievement.MainMenuScreen;
 import app.util.MediaCache;
@@ -42,7 +41,7 @@ public class ChannelLogoScreen extends BaseScreen  {
 	public void finish() {
 		// The pack file is logoPath + "logo1", and its images are looked up in the logoPath
 		// directory.
-		logoAtlas = new TextureAtlas(Gdx.files.internal(GameData.logoPath + "logo1"), Gdx.files.internal(GameData.logoPath));
+		logoAtlas = new TextureAtlas(Gdx.files.internal(app.game.Assets.logoPath + "logo1"), Gdx.files.internal(app.game.Assets.logoPath));
 		channelRegion = logoAtlas.findRegion("channel");
 	    Image image = new Image(channelRegion, Scaling.none, 1, "logo");
 		image.x = 240 - channelRegion.getRegionWidth() / 2;
@@ -64,7 +63,7 @@ public class ChannelLogoScreen extends BaseScreen  {
 				switch(Config.screenType){
 					case 2:
 						if(Gdx.app.getType() == Application.ApplicationType.Android)
-							Assets.getInstance().onChannelLogoDone();
+							Assets.getInstance().loadClickSounds();
 						transitionTo(new CpLogoScreen(getGame()), FadeOut.$(1.5f));
 						break;
 					default:

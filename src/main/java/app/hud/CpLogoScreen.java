@@ -3,8 +3,7 @@ package app.hud;
 import app.game.BaseGame;
 import app.game.BaseScreen;
 import app.game.Config;
-import app.game.GameData;
-import app.game.hud.achievement.Assets;
+import app.screen.achievement.Assets;
 import app.screen.achievement.LoadingScreen;
 import app.screen.achievement.MainMenuScreen;
 import app.util.MediaCache;
@@ -42,7 +41,7 @@ public class CpLogoScreen extends BaseScreen  {
 
 	@Override
 	public void finish() {
-		logoAtlas = Utils.loadAtlas(GameData.logoPath, "logo2", true); 
+		logoAtlas = Utils.loadAtlas(app.game.Assets.logoPath, "logo2", true); 
 		cpRegion = logoAtlas.findRegion("cp"); 
 	    Image image = new Image(cpRegion, Scaling.none, 1, "logo2"); 
 		image.x = 240 - cpRegion.getRegionWidth() / 2;
@@ -68,12 +67,12 @@ public class CpLogoScreen extends BaseScreen  {
 				switch(Config.screenType){
 					case 1:
 						if(Gdx.app.getType() == Application.ApplicationType.Android)
-							Assets.getInstance().loadAchievementAssets();
+							Assets.getInstance().loadScreens();
 						transitionTo(new LoadingScreen(getGame(), new MainMenuScreen(getGame())), FadeOut.$(0.3f));
 						break;
 					case 2:
 						if(Gdx.app.getType() == Application.ApplicationType.Android)
-							Assets.getInstance().loadCoreAssets();
+							Assets.getInstance().loadMenu();
 						transitionTo(new LoadingScreen(getGame(), new MainMenuScreen(getGame())), FadeOut.$(0.3f));
 						break;
 					default:

@@ -2,8 +2,7 @@ package app.hud;
 
 import app.game.BaseGame;
 import app.game.BaseScreen;
-import app.game.GameData;
-import app.game.hud.achievement.Assets;
+import app.screen.achievement.Assets;
 import app.screen.achievement.MainMenuScreen;
 import app.util.AudioManager;
 import app.util.MediaCache;
@@ -178,7 +177,7 @@ public class EndingScreen extends BaseScreen {
 		// The title music is loaded before the transition starts, while this screen still owns
 		// playback.
 		AudioManager.stopMusic();
-		AudioManager.loadMusic(GameData.titleMusicFile);
+		AudioManager.loadMusic(app.game.Assets.titleMusicFile);
 		transitionTo(new MainMenuScreen(getGame()), FadeOut.$(0.3f));
 	}
 

@@ -4,7 +4,7 @@ import app.game.Assets;
 import app.game.Config;
 import app.game.GameScene;
 import app.game.HpBarActor;
-import app.game.ItemData;
+import app.game.Inventory;
 import app.game.NumberActor;
 import app.render.HeadAnimator;
 import app.screen.achievement.LoadingScreen;
@@ -135,7 +135,7 @@ public class GameHud {
             new Image(storeRegion, Scaling.none, 1, "btnStore") {
                 public boolean touchDown(float x, float y, int pointer) {
                     game.setState((byte) 7);
-                    Gdx.input.setInputProcessor(game.input.processor);
+                    Gdx.input.setInputProcessor(game.shopScreen.mainStage);
                     return false;
                 }
             };
@@ -222,13 +222,13 @@ public class GameHud {
      * bomb; otherwise refreshButtons retries every frame.
      */
     private void addBombButton() {
-        if (game.player.bombCount + ItemData.bombCount > 0) {
+        if (game.player.bombCount + Inventory.bombCount > 0) {
             Image imageBomb = new Image(bombButtonRegion, Scaling.none, 1, "btnBomb") {
                 public boolean touchDown(float x, float y, int pointer) {
                     // On level 0 the press is consumed but no item is used; touchUp still
                     // re-enables player touch.
                     if (Assets.levelId > 0) {
-                        game.useBomb();
+                        game.useBombSkill();
                         game.player.setTouchEnabled(false);
                     }
                     return true;
@@ -252,11 +252,11 @@ public class GameHud {
     }
 
     private void addScoreBombButton() {
-        if (game.player.scoreBombCount + ItemData.bombScore > 0) {
+        if (game.player.scoreBombCount + Inventory.bombScore > 0) {
             Image imageScoreBomb = new Image(scoreButtonRegion, Scaling.none, 1, "btnScore") {
                 public boolean touchDown(float x, float y, int pointer) {
                     if (Assets.levelId > 0) {
-                        game.useScoreBomb();
+                        game.useAbsorbSkill();
                         game.player.setTouchEnabled(false);
                     }
                     return true;
@@ -278,11 +278,11 @@ public class GameHud {
     }
 
     private void addTimeButton() {
-        if (game.player.timeBombCount + ItemData.bombTime > 0) {
+        if (game.player.timeBombCount + Inventory.bombTime > 0) {
             Image imageTime = new Image(timeButtonRegion, Scaling.none, 1, "btnTime") {
                 public boolean touchDown(float x, float y, int pointer) {
                     if (Assets.levelId > 0) {
-                        game.useTimeBomb();
+                        game.useTimeWarpSkill();
                         game.player.setTouchEnabled(false);
                     }
                     return true;
@@ -304,11 +304,11 @@ public class GameHud {
     }
 
     private void addShieldButton() {
-        if (game.player.shieldCount + ItemData.shieldCount > 0) {
+        if (game.player.shieldCount + Inventory.shieldCount > 0) {
             Image imageShield = new Image(shieldButtonRegion, Scaling.none, 1, "btnShield") {
                 public boolean touchDown(float x, float y, int pointer) {
                     if (Assets.levelId > 0) {
-                        game.useShield();
+                        game.useShieldSkill();
                         game.player.setTouchEnabled(false);
                     }
                     return true;
@@ -337,7 +337,7 @@ public class GameHud {
     private void refreshButtons() {
         Image imageBomb = (Image) stage.findActor("btnBomb");
         int bombCount = game.player.bombCount;
-        int totalBombCount = ItemData.bombCount + bombCount;
+        int totalBombCount = Inventory.bombCount + bombCount;
         if (imageBomb != null) {
             NumberActor numberBombNum = (NumberActor) stage.findActor("numBombNum");
             numberBombNum.setValue(totalBombCount);
@@ -358,7 +358,7 @@ public class GameHud {
         }
         Image imageScoreBomb = (Image) stage.findActor("btnScore");
         int scoreBombCount = game.player.scoreBombCount;
-        int totalScoreBombCount = ItemData.bombScore + scoreBombCount;
+        int totalScoreBombCount = Inventory.bombScore + scoreBombCount;
         if (imageScoreBomb != null) {
             NumberActor numberScoreBombNum = (NumberActor) stage.findActor("numScoreBombNum");
             numberScoreBombNum.setValue(totalScoreBombCount);
@@ -377,7 +377,7 @@ public class GameHud {
         }
         Image imageTime = (Image) stage.findActor("btnTime");
         int timeBombCount = game.player.timeBombCount;
-        int totalTimeBombCount = ItemData.bombTime + timeBombCount;
+        int totalTimeBombCount = Inventory.bombTime + timeBombCount;
         if (imageTime != null) {
             NumberActor numberTimeNum = (NumberActor) stage.findActor("numTimeBombNum");
             numberTimeNum.setValue(totalTimeBombCount);
@@ -403,7 +403,7 @@ public class GameHud {
         }
         Image imageShield = (Image) stage.findActor("btnShield");
         int shieldCount = game.player.shieldCount;
-        int totalShieldCount = ItemData.shieldCount + shieldCount;
+        int totalShieldCount = Inventory.shieldCount + shieldCount;
         if (imageShield != null) {
             NumberActor numberShieldNum = (NumberActor) stage.findActor("numShieldNum");
             numberShieldNum.setValue(totalShieldCount);

@@ -1,12 +1,11 @@
 package app.hud;
 
 import app.game.Config;
-import app.game.GameData;
 import app.game.GamePrefs;
 import app.game.GameScene;
 import app.game.MessageDispatcher;
 import app.game.NumberActor;
-import app.game.hud.achievement.Assets;
+import app.screen.achievement.Assets;
 import app.screen.achievement.LoadingScreen;
 import app.util.AudioManager;
 
@@ -92,7 +91,7 @@ public class ScoreBoard {
 		}
 		rankLabel.color.a = 0;
 		rankLabel.action(FadeIn.$(1f));
-		rankLabel.setValue(GameData.levelId);
+		rankLabel.setValue(app.game.Assets.levelId);
 
 		percentLabel = new NumberActor(num07Region, 1, "numFontPercent");
 		percentLabel.x = 205;
@@ -199,7 +198,7 @@ public class ScoreBoard {
 		if(gameSession.elapsedTime/1000 < 45){
 			starNum++;
 		}
-		if(gameSession.player.powerLevel >= GameData.spawnInterval-1){
+		if(gameSession.player.powerLevel >= app.game.Assets.spawnInterval-1){
 			starNum++;
 		}
 		starImages = new Image[starNum];
@@ -222,9 +221,9 @@ public class ScoreBoard {
 		
 		// The score and the message are saved as soon as the panel is built, before the player
 		// chooses to continue.
-		GameData.loadedCount = gameSession.score;
+		app.game.Assets.loadedCount = gameSession.score;
 		GamePrefs.saveLastScore();
-		byte levelId = GameData.levelId;
+		byte levelId = app.game.Assets.levelId;
 		final Hashtable<String, Object> params = new Hashtable<String, Object>();
 		params.put("level", (int) levelId);
 		MessageDispatcher.enqueue(MessageDispatcher.MSG_CODE_8, params);
@@ -235,12 +234,12 @@ public class ScoreBoard {
 			public boolean touchDown(float pX, float pY, int pPointer) {
 				// levelId is advanced first. The rank is saved only while the new level is within
 				// maxLevel. Past maxLevel, levelId wraps to 1 and the ending screen follows.
-				GameData.levelId++;
-				if(GameData.levelId <= GameData.maxLevel) {
+				app.game.Assets.levelId++;
+				if(app.game.Assets.levelId <= app.game.Assets.maxLevel) {
 					GamePrefs.saveRank();
 				}
-				if(GameData.levelId > GameData.maxLevel) {
-					GameData.levelId = 1;
+				if(app.game.Assets.levelId > app.game.Assets.maxLevel) {
+					app.game.Assets.levelId = 1;
 					gameSession.transitionTo(new EndingScreen(gameSession.getGame()), FadeOut.$(0.3f));
 				}else{
 					gameSession.transitionTo(new LoadingScreen(gameSession.getGame(), new GameScene(gameSession.getGame())), FadeOut.$(0.3f));

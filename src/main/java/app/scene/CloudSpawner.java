@@ -1,6 +1,6 @@
 package app.scene;
 
-import app.Assets;
+import app.game.Assets;
 import app.game.GameScene;
 import app.util.Utils;
 

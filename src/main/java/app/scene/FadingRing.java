@@ -1,6 +1,6 @@
 package app.scene;
 
-import app.screen.achievement.ResourceManager;
+import app.screen.achievement.Assets;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -16,10 +16,10 @@ public class FadingRing extends Actor
 	float ringScale, alpha, innerScale = 1, innerAlpha;
 	
 	public Sprite outerSprite = new Sprite(
-			ResourceManager.getInstance().nuclearBombAtlas.findRegion( "bombRing" ) );
+			Assets.getInstance().nuclearBombAtlas.findRegion( "bombRing" ) );
 	
 	public Sprite innerSprite = new Sprite(
-			ResourceManager.getInstance().nuclearBombAtlas.findRegion( "bombRing2" ) );
+			Assets.getInstance().nuclearBombAtlas.findRegion( "bombRing2" ) );
 	
 	private int outerOffsetX = outerSprite.getRegionWidth() / 2;
 	

@@ -105,7 +105,7 @@ public class PauseMenu {
 
 			@Override
 			public boolean touchDown(float x, float y, int pointer) {
-				MessageDispatcher.enqueue(MessageDispatcher.MSG_SHOW_LEADERBOARD, null);
+				MessageDispatcher.enqueue(MessageDispatcher.MSG_CODE_4, null);
 				return false;
 			}
 		};

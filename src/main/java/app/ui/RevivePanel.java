@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.game.GameFlags;
 import app.game.GameScene;
 import app.game.GamePrefs;
 import app.game.MessageDispatcher;
@@ -70,7 +69,7 @@ public class RevivePanel {
 	 */
 	public RevivePanel(GameScene game) {
 		// 发送消息
-		MessageDispatcher.enqueue(MessageDispatcher.MSG_RATE_PROMPT_SHOWN, null);
+		MessageDispatcher.enqueue(MessageDispatcher.MSG_CODE_5, null);
 		this.game = game;
 		initUi();
 	}
@@ -162,7 +161,7 @@ public class RevivePanel {
 				// The rated flag is saved before the thanks message is sent and the game resumes.
 				GamePrefs.saveRated();
 				MessageDispatcher
-						.enqueue(MessageDispatcher.MSG_RATE_THANKS, null);
+						.enqueue(MessageDispatcher.MSG_CODE_3, null);
 				resumeGame();
 				return false;
 			}
@@ -314,7 +313,7 @@ public class RevivePanel {
 		GamePrefs.loadRated();
 		// When the flag is set, the countdown is skipped and the panel goes straight to the pause
 		// menu, without playing the tick sound.
-		if (GameFlags.skipCountdown) {
+		if (app.game.Assets.isLoaded) {
 			game.setState((byte) 3);
 			game.pauseMenu.returnToMain();
 			Gdx.input.setInputProcessor(game.pauseMenu.stage);

@@ -1,6 +1,7 @@
 package app.util;
 
-import game.raiden.com.MediaManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 
 import java.util.HashMap;
 
@@ -8,7 +9,7 @@ import java.util.HashMap;
  * Name-keyed caches for music and sound wrappers, plus a default volume.
  */
 public class MediaCache {
-   private HashMap<String, MediaManager.DxMusic> musicCache = new HashMap();
-   private HashMap<String, MediaManager.DxSound> soundCache = new HashMap();
+   private HashMap<String, Music> musicCache = new HashMap();
+   private HashMap<String, Sound> soundCache = new HashMap();
    private static float defaultVolume = 1.0F;
 }

@@ -1,10 +1,9 @@
 package app.screen.achievement;
 
-import app.game.GameData;
-import app.render.data.ActorGroup;
-import app.render.data.AssetHub;
-import app.render.data.BarrageData;
-import app.render.data.ItemData;
+import app.game.render.actor.ActorGroup;
+import app.game.render.actor.AssetHub;
+import app.game.render.actor.BarrageData;
+import app.game.render.actor.ItemData;
 import app.util.AudioManager;
 import app.util.Utils;
 
@@ -131,6 +130,11 @@ public class Assets {
 		loadScreens();
 	}
 	
+	public void loadAllAssets(){
+		loadMenu();
+		loadGame();
+	}
+
 	public void loadClickSounds(){		
 		clickSound1 = AudioManager.loadSound("click1.ogg");
 		clickSound2 = AudioManager.loadSound("click2.ogg");
@@ -142,11 +146,11 @@ public class Assets {
 		loadClickSounds();
 		
 		// ///////////////// background
-		backgroundAtlas = Utils.loadAtlas(GameData.uiPath, "background", false);
+		backgroundAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "background", false);
 		backgroundRegion = backgroundAtlas.findRegion("background");
 
 		// /////////////////// menus
-		mainMenuAtlas = Utils.loadAtlas(GameData.uiPath, "mainMenu", true);
+		mainMenuAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "mainMenu", true);
 		titleRegion = mainMenuAtlas.findRegion("title");
 		menuContinueRegion = mainMenuAtlas.findRegion("menuContinue");
 		menuStartRegion = mainMenuAtlas.findRegion("menuStart");
@@ -159,13 +163,13 @@ public class Assets {
 		menuMoreRegion = mainMenuAtlas.findRegion("menuMore");
 
 		// /////////////////// button
-		buttonAtlas = Utils.loadAtlas(GameData.uiPath, "button", true);
+		buttonAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "button", true);
 		btnOkRegion = buttonAtlas.findRegion("buttonOk");
 		buttonCancelRegion = buttonAtlas.findRegion("buttonCancel");
 		btnContinueRegion = buttonAtlas.findRegion("btnContinue");
 
 		// ================================== help
-		helpAtlas = Utils.loadAtlas(GameData.uiPath, "help", true);
+		helpAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "help", true);
 		help1Region = helpAtlas.findRegion("help1");
 		help2Region = helpAtlas.findRegion("help2");
 		help3Region = helpAtlas.findRegion("help3");
@@ -178,12 +182,12 @@ public class Assets {
 	public void loadScreens(){
 		
 		// /////////////////// achievement
-		achievementAtlas = Utils.loadAtlas(GameData.uiPath, "achievement", false);
+		achievementAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "achievement", false);
 		achievementButtonRegion = achievementAtlas.findRegion("button");
 		achievementBoardRegion = achievementAtlas.findRegion("board");
 		
 		// /////////////////// label achievement
-		achievementLabelAtlas = Utils.loadAtlas(GameData.uiPath, "achievementLabel",	true);
+		achievementLabelAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "achievementLabel",	true);
 		labelHighscoreRegion = achievementLabelAtlas.findRegion("label-highscore");
 		labelAchRegion = achievementLabelAtlas.findRegion("label-ach");
 		finishedRegion = achievementLabelAtlas.findRegion("finished");
@@ -199,37 +203,37 @@ public class Assets {
 		}
 		
 		// =========================play
-		menuTipsAtlas4 = Utils.loadAtlas(GameData.uiPath, "menuTips", true);
+		menuTipsAtlas4 = Utils.loadAtlas(app.game.Assets.uiPath, "menuTips", true);
 		labelQuitRegion = menuTipsAtlas4.findRegion("labelQuit");
 		labelLoadingRegion = menuTipsAtlas4.findRegion("labelLoading");
 		
 		// ========================= option
-		optionAtlas = Utils.loadAtlas(GameData.uiPath, "option", true);
+		optionAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "option", true);
 		optionBoardRegion = optionAtlas.findRegion("board");
 		boxRegion = optionAtlas.findRegion("box");
 		hookRegion = optionAtlas.findRegion("hook");
 		
 		// skin
 		skin = new Skin(
-				Gdx.files.internal(GameData.uiPath + "uiskin.json"),
-				Gdx.files.internal(GameData.uiPath + "uiskin.png"));
+				Gdx.files.internal(app.game.Assets.uiPath + "uiskin.json"),
+				Gdx.files.internal(app.game.Assets.uiPath + "uiskin.png"));
 		
 		// ========================== loading
-		loadingAtlas = Utils.loadAtlas(GameData.uiPath, "loading", false);
+		loadingAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "loading", false);
 		loadingBgRegion = loadingAtlas.findRegion("loadingBg");
 	}
 	
 	public void loadFonts(){
 
 		// game
-		num06Atlas = Utils.loadAtlas(GameData.fontPath, "num06", false);
-		num07Atlas = Utils.loadAtlas(GameData.fontPath, "num07", false);
-		num02Atlas = Utils.loadAtlas(GameData.fontPath, "num02", false);
-		num03Atlas = Utils.loadAtlas(GameData.fontPath, "num03", false);
-		num04Atlas = Utils.loadAtlas(GameData.fontPath, "num04", false);
-		num05Atlas = Utils.loadAtlas(GameData.fontPath, "num05", false);
-		num08Atlas = Utils.loadAtlas(GameData.fontPath, "num08", false);
-		num09Atlas = Utils.loadAtlas(GameData.fontPath, "num09", false);
+		num06Atlas = Utils.loadAtlas(app.game.Assets.fontPath, "num06", false);
+		num07Atlas = Utils.loadAtlas(app.game.Assets.fontPath, "num07", false);
+		num02Atlas = Utils.loadAtlas(app.game.Assets.fontPath, "num02", false);
+		num03Atlas = Utils.loadAtlas(app.game.Assets.fontPath, "num03", false);
+		num04Atlas = Utils.loadAtlas(app.game.Assets.fontPath, "num04", false);
+		num05Atlas = Utils.loadAtlas(app.game.Assets.fontPath, "num05", false);
+		num08Atlas = Utils.loadAtlas(app.game.Assets.fontPath, "num08", false);
+		num09Atlas = Utils.loadAtlas(app.game.Assets.fontPath, "num09", false);
 	}
 	
 	/**
@@ -240,25 +244,25 @@ public class Assets {
 	public void loadGame(){
 		
 		loadFonts();
-		playerAtlas = Utils.loadAtlas(GameData.playerPath, "player", false);
-		nuclearBombAtlas = Utils.loadAtlas(GameData.effectPath, "nuclearBomb", false);
-		messageAtlas = Utils.loadAtlas(GameData.uiPath, "message", true);		
-		finalBgAtlas = Utils.loadAtlas(GameData.uiPath, "finalBg", false);
-		finalLabelAtlas = Utils.loadAtlas(GameData.uiPath, "finalLabel", true);
-		pauseBgAtlas = Utils.loadAtlas(GameData.uiPath, "pauseBg", false);
-		rankClearAtlas = Utils.loadAtlas(GameData.uiPath, "rankClear", false);
-		rankClearLabelAtlas = Utils.loadAtlas(GameData.uiPath, "rankClearLabel", true);
-		sceneUiAtlas = Utils.loadAtlas(GameData.uiPath, "sceneUi", false);
-		menuTipsAtlas = Utils.loadAtlas(GameData.uiPath, "menuTips", true);
-		menuTipsAtlas2 = Utils.loadAtlas(GameData.uiPath, "menuTips", true);
+		playerAtlas = Utils.loadAtlas(app.game.Assets.playerPath, "player", false);
+		nuclearBombAtlas = Utils.loadAtlas(app.game.Assets.effectPath, "nuclearBomb", false);
+		messageAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "message", true);		
+		finalBgAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "finalBg", false);
+		finalLabelAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "finalLabel", true);
+		pauseBgAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "pauseBg", false);
+		rankClearAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "rankClear", false);
+		rankClearLabelAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "rankClearLabel", true);
+		sceneUiAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "sceneUi", false);
+		menuTipsAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "menuTips", true);
+		menuTipsAtlas2 = Utils.loadAtlas(app.game.Assets.uiPath, "menuTips", true);
 		
-		headAtlas = Utils.loadAtlas(GameData.uiPath, "head", false);
-		storeAtlas = Utils.loadAtlas(GameData.uiPath, "store", false);
-		storeLabelAtlas = Utils.loadAtlas(GameData.uiPath, "storeLabel", true);
-		menuTipsAtlas3 = Utils.loadAtlas(GameData.uiPath, "menuTips", true);
+		headAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "head", false);
+		storeAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "store", false);
+		storeLabelAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "storeLabel", true);
+		menuTipsAtlas3 = Utils.loadAtlas(app.game.Assets.uiPath, "menuTips", true);
 		
-		countdownAtlas = Utils.loadAtlas(GameData.uiPath, "countdown", false);
-		actAtlas = Utils.loadAtlas(GameData.uiPath, "act", false);
+		countdownAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "countdown", false);
+		actAtlas = Utils.loadAtlas(app.game.Assets.uiPath, "act", false);
 
 		loadSounds();
 		loadBullets();
@@ -285,12 +289,12 @@ public class Assets {
 	
 	/**
 	 * barrage.bin (big-endian): int count, then for each entry int rows, int cols and rows*cols
-	 * ints in row-major order. A non-null GameData.buttons means already loaded. After an
+	 * ints in row-major order. A non-null app.game.Assets.buttons means already loaded. After an
 	 * IOException the array stays assigned, partly filled, so later calls return early.
 	 */
 	private void loadBarrages() {
 
-		if(GameData.buttons != null){
+		if(app.game.Assets.buttons != null){
 			return;
 		}
 
@@ -298,7 +302,7 @@ public class Assets {
 		InputStream is;
 		try {
 			
-			is = Gdx.files.internal(GameData.dataPath
+			is = Gdx.files.internal(app.game.Assets.dataPath
 					+ "barrage.bin").read();
 			DataInputStream dis = new DataInputStream(is);
 			int length;
@@ -306,8 +310,8 @@ public class Assets {
 			// A negative count or dimension throws NegativeArraySizeException, which the
 			// IOException catch does not take.
 			length = dis.readInt();
-			GameData.buttons = new BarrageData[length];
-			for (int i = 0; i < GameData.buttons.length; i++) {
+			app.game.Assets.buttons = new BarrageData[length];
+			for (int i = 0; i < app.game.Assets.buttons.length; i++) {
 				int r = dis.readInt();
 				int c = dis.readInt();				
 				int[][] pattern = new int[r][c];
@@ -317,8 +321,8 @@ public class Assets {
 					}
 				}
 				
-				GameData.buttons[i] = new BarrageData();
-				GameData.buttons[i].pattern = pattern;
+				app.game.Assets.buttons[i] = new BarrageData();
+				app.game.Assets.buttons[i].pattern = pattern;
 			}
 			dis.close();
 			is.close();
@@ -335,20 +339,20 @@ public class Assets {
 
 		try {
 			// ======================= effects
-			TextureAtlas effectAtlas = Utils.loadAtlas(GameData.effectPath, "effect", false);
-			InputStream is = Gdx.files.internal(GameData.dataPath
+			TextureAtlas effectAtlas = Utils.loadAtlas(app.game.Assets.effectPath, "effect", false);
+			InputStream is = Gdx.files.internal(app.game.Assets.dataPath
 					+ "effect.bin").read();
 			DataInputStream dis = new DataInputStream(is);
 			int length = dis.readInt();
-			GameData.actorGroups = new ActorGroup[length];
-			for (int i = 0; i < GameData.actorGroups.length; i++) {
+			app.game.Assets.actorGroups = new ActorGroup[length];
+			for (int i = 0; i < app.game.Assets.actorGroups.length; i++) {
 				String name = dis.readUTF();
 				String des = dis.readUTF();
 
-				GameData.actorGroups[i] = new ActorGroup(GameData.effectPath, effectAtlas, name);
-				GameData.actorGroups[i].label = des;
+				app.game.Assets.actorGroups[i] = new ActorGroup(app.game.Assets.effectPath, effectAtlas, name);
+				app.game.Assets.actorGroups[i].label = des;
 				// Stored as a byte, so indices above 127 wrap: i = 128 becomes -128.
-				GameData.actorGroups[i].index = (byte) i;
+				app.game.Assets.actorGroups[i].index = (byte) i;
 			}
 			dis.close();
 			is.close();
@@ -365,12 +369,12 @@ public class Assets {
 	 */
 	private void loadSounds() {
 
-		if(GameData.soundCache.size() > 0){
+		if(app.game.Assets.soundCache.size() > 0){
 			return;
 		}
 		
 		// =================== audios
-		InputStream is = Gdx.files.internal(GameData.dataPath
+		InputStream is = Gdx.files.internal(app.game.Assets.dataPath
 				+ "audio.bin").read();
 		DataInputStream dis = new DataInputStream(is);
 		try {
@@ -378,9 +382,9 @@ public class Assets {
 			for (int i = 0; i < length; i++) {
 				String name = dis.readUTF();
 
-				GameData.soundCache.put(
+				app.game.Assets.soundCache.put(
 						name,
-						Gdx.audio.newSound(Gdx.files.internal(GameData.sfxPath + name)));
+						Gdx.audio.newSound(Gdx.files.internal(app.game.Assets.sfxPath + name)));
 			}
 			dis.close();
 			is.close();
@@ -397,20 +401,20 @@ public class Assets {
 		try {
 			// ======================= items
 			int i;
-			TextureAtlas itemAtlas = Utils.loadAtlas(GameData.itemPath, "item", false);
-			InputStream is = Gdx.files.internal(GameData.dataPath
+			TextureAtlas itemAtlas = Utils.loadAtlas(app.game.Assets.itemPath, "item", false);
+			InputStream is = Gdx.files.internal(app.game.Assets.dataPath
 					+ "item.bin").read();
 			DataInputStream dis = new DataInputStream(is);
 			int length = dis.readInt();
-			GameData.items = new ItemData[length];
-			for (i = 0; i < GameData.items.length; i++) {
+			app.game.Assets.items = new ItemData[length];
+			for (i = 0; i < app.game.Assets.items.length; i++) {
 				String name = dis.readUTF();
 				String des = dis.readUTF();
 				int amount = dis.readInt();
 
-				GameData.items[i] = new ItemData(GameData.itemPath, itemAtlas, name);
-				GameData.items[i].description = des;
-				GameData.items[i].amount = amount;
+				app.game.Assets.items[i] = new ItemData(app.game.Assets.itemPath, itemAtlas, name);
+				app.game.Assets.items[i].soundName = des;
+				app.game.Assets.items[i].type = amount;
 			}
 			dis.close();
 			is.close();
@@ -429,21 +433,21 @@ public class Assets {
 		try {
 			// ======================= bullets
 			int i;
-			TextureAtlas bulletAtlas = Utils.loadAtlas(GameData.bulletPath, "bullet", false);
+			TextureAtlas bulletAtlas = Utils.loadAtlas(app.game.Assets.bulletPath, "bullet", false);
 			bulletTailRegion = bulletAtlas.findRegion("tail");
-			InputStream is = Gdx.files.internal(GameData.dataPath
+			InputStream is = Gdx.files.internal(app.game.Assets.dataPath
 					+ "bullet.bin").read();
 			DataInputStream dis = new DataInputStream(is);
 			int length = dis.readInt();
-			GameData.hubs = new AssetHub[length];
-			for (i = 0; i < GameData.hubs.length; i++) {
+			app.game.Assets.hubs = new AssetHub[length];
+			for (i = 0; i < app.game.Assets.hubs.length; i++) {
 				String name = dis.readUTF();
 				String des = dis.readUTF();
 				int dmg = dis.readInt();
 
-				GameData.hubs[i] = new AssetHub(GameData.bulletPath, bulletAtlas, name);
-				GameData.hubs[i].description = des;
-				GameData.hubs[i].damage = dmg;
+				app.game.Assets.hubs[i] = new AssetHub(app.game.Assets.bulletPath, bulletAtlas, name);
+				app.game.Assets.hubs[i].description = des;
+				app.game.Assets.hubs[i].damage = dmg;
 			}
 			dis.close();
 			is.close();

@@ -5,7 +5,6 @@ import app.game.BaseScreen;
 import app.game.Config;
 import app.game.GamePrefs;
 import app.game.GameScene;
-import app.game.GameState;
 import app.game.MessageDispatcher;
 import app.util.AudioManager;
 import app.util.MediaCache;
@@ -76,15 +75,15 @@ public class MainMenuScreen extends BaseScreen {
 
     @Override
     public void finish() {
-        // Assets are reloaded only while GameState.soundOn is set. The flag is cleared first, so
+        // Assets are reloaded only while app.game.Assets.soundOn is set. The flag is cleared first, so
         // later visits skip the reload.
-        if (GameState.soundOn) {
-            GameState.soundOn = false;
+        if (app.game.Assets.soundOn) {
+            app.game.Assets.soundOn = false;
             Assets.getInstance().loadAllAssets();
         }
         //读取级别
         GamePrefs.loadRank();
-        Utils.logDebug("gameRank=" + GameState.levelId);
+        Utils.logDebug("gameRank=" + app.game.Assets.levelId);
         //添加背景图
         final float dh = stage.height() / 11;
         Image background = new Image(assets.backgroundRegion, Scaling.none, 1, "bg");
@@ -102,7 +101,7 @@ public class MainMenuScreen extends BaseScreen {
         Image btnContinue = new Image(assets.menuContinueRegion, Scaling.none, 1, "btn1") {
             @Override
             public boolean touchDown(float x, float y, int pointer) {
-                if (GameState.levelId > 1) {
+                if (app.game.Assets.levelId > 1) {
                     AudioManager.playSound(assets.clickSound2);
                     AudioManager.stopMusic();
                     transitionTo(new LoadingScreen(getGame(), new GameScene(getGame())), FadeOut.$(0.3f));
@@ -112,7 +111,7 @@ public class MainMenuScreen extends BaseScreen {
         };
         btnContinue.x = stage.width() / 2 - btnContinue.getPrefWidth() / 2;
         btnContinue.y = 610 - (dh * 1);
-        if (GameState.levelId > 1)
+        if (app.game.Assets.levelId > 1)
             btnContinue.color.set(1, 1, 1, 1);
         else
             btnContinue.color.set(.5f, .5f, .5f, 1);
@@ -125,9 +124,9 @@ public class MainMenuScreen extends BaseScreen {
                 // narrowed to a byte. It is saved before the transition so the stored rank matches
                 // the level being loaded.
                 if (Config.firstStart)
-                    GameState.levelId = 0;
+                    app.game.Assets.levelId = 0;
                 else
-                    GameState.levelId = (byte) Config.graphicsQuality;
+                    app.game.Assets.levelId = (byte) Config.graphicsQuality;
                 GamePrefs.saveRank();
                 AudioManager.playSound(assets.clickSound2);
                 AudioManager.stopMusic();
@@ -145,7 +144,7 @@ public class MainMenuScreen extends BaseScreen {
                 AudioManager.playSound(assets.clickSound1);
                 // This only queues a message. Whatever consumes MessageDispatcher does the actual
                 // work.
-                MessageDispatcher.enqueue(MessageDispatcher.MSG_MORE, null);
+                MessageDispatcher.enqueue(MessageDispatcher.MSG_CODE_2, null);
                 return false;
             }
         };
@@ -195,7 +194,7 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public boolean touchDown(float x, float y, int pointer) {
                 AudioManager.playSound(assets.clickSound1);
-                MessageDispatcher.enqueue(MessageDispatcher.MSG_MORE_GAMES, null);
+                MessageDispatcher.enqueue(MessageDispatcher.MSG_CODE_6, null);
                 return false;
             }
         };
@@ -209,7 +208,7 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public boolean touchDown(float x, float y, int pointer) {
                 AudioManager.playSound(assets.clickSound1);
-                MessageDispatcher.enqueue(MessageDispatcher.MSG_FACEBOOK, null);
+                MessageDispatcher.enqueue(MessageDispatcher.MSG_CODE_7, null);
                 return false;
             }
         };

@@ -58,7 +58,7 @@ public class ConfirmScreen
 		stage = new Stage(480, 800, true);
 		Gdx.input.setInputProcessor(stage);
 		
-		gameBackground = assets.gameBackgroundRegion;
+		gameBackground = assets.backgroundRegion;
 		labelReturnRegion = Assets.getInstance().menuTipsAtlas4.findRegion("labelReturn");
 		okRegion = Assets.getInstance().buttonAtlas.findRegion("buttonOk"); 
 		cancelRegion = Assets.getInstance().buttonAtlas.findRegion("buttonCancel");
@@ -91,8 +91,8 @@ public class ConfirmScreen
 	           @Override
 		       public boolean touchDown(float x, float y, int pointer) 
 	           {
-	        	   game.pauseMenu.state = game.pauseMenu.STATE_MAIN;
-	        	   Gdx.input.setInputProcessor(game.pauseMenu.stage);	                    
+	        	   game.pauseScreen.state = game.pauseScreen.STATE_MAIN;
+	        	   Gdx.input.setInputProcessor(game.pauseScreen.stage);	                    
 	               return false;
 	           }
         };

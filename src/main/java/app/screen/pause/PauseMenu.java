@@ -95,7 +95,7 @@ public class PauseMenu{
 			public boolean touchDown(float x, float y, int pointer)
 			{
 				// Set gameplay state and resume music
-				game.setState(game.STATE_PLAYING);
+				game.setState(game.stateMain);
 				game.setInputEnabled(true);
 				AudioManager.resumeMusic();
 

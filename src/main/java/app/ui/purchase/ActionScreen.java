@@ -69,7 +69,7 @@ public class ActionScreen {
 		
 		Image btnPurchaseOk = new Image(btnOkRegion, Scaling.none, 1, "btnCancel") {
 			public boolean touchDown (float x, float y, int pointer) {
-				game.setState(game.stateGame);
+				game.setState(game.stateMain);
 				game.setInputEnabled(true);
 				onPurchaseDone();
 				return false;
@@ -153,7 +153,7 @@ public class ActionScreen {
 	public static void resetGame() {
 		Config.activated = true;
 		GamePrefs.saveActivation();
-		game.setState(game.stateGame);
+		game.setState(game.stateMain);
 		game.setInputEnabled(true);
 	}
 }

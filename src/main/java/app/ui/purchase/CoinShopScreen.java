@@ -1,7 +1,7 @@
 package app.ui.purchase;
 
 import app.game.Config;
-import app.game.ItemData;
+import app.game.Inventory;
 import app.game.NumberActor;
 import app.screen.achievement.Assets;
 import app.ui.RevivePanel;
@@ -93,9 +93,9 @@ public class CoinShopScreen {
 		Image btnCancel = new Image(cancelButton, Scaling.none, 1, "btnCancel") {
 			public boolean touchDown (float x, float y, int pointer) {
 				if (callback != null) {
-					callback.setState(callback.stateMainMenu);
+					callback.setState(callback.mainState);
 				} else if (parentScreen != null) {
-					parentScreen.setState(parentScreen.stateMainMenu);
+					parentScreen.setState(parentScreen.STATE_MAIN);
 				}
 				return false;
 			};
@@ -277,7 +277,7 @@ public class CoinShopScreen {
 	}
 
 	private void updateStage() {
-		((NumberActor)shopStage.findActor("numCoin")).setValue(ItemData.coinCount);
+		((NumberActor)shopStage.findActor("numCoin")).setValue(Inventory.coinCount);
 		shopStage.draw();
 		shopStage.act(Gdx.graphics.getDeltaTime());		
 	}

@@ -2,7 +2,7 @@ package app.ui.purchase;
 
 import app.game.Config;
 import app.game.GameScene;
-import app.game.ItemData;
+import app.game.Inventory;
 import app.game.NumberActor;
 import app.screen.achievement.Assets;
 import app.util.AudioManager;
@@ -386,28 +386,28 @@ public class ShopScreen
 			{
 				// The cost is checked before anything changes. For example, 3 shields cost 6 coins
 				// and need coinCount >= 6.
-				if (quantity * prices[selectedItem] <= ItemData.coinCount)
+				if (quantity * prices[selectedItem] <= Inventory.coinCount)
 				{
 					AudioManager.playSound(coinSound);
 					switch (selectedItem)
 					{
 					case shieldIndex:
-						ItemData.shieldCount += quantity;
+						Inventory.shieldCount += quantity;
 						break;
 					case bombIndex:
-						ItemData.bombCount += quantity;
+						Inventory.bombCount += quantity;
 						break;
 					case scoreIndex:
-						ItemData.bombScore += quantity;
+						Inventory.bombScore += quantity;
 						break;
 					case timewarpIndex:
-						ItemData.bombTime += quantity;
+						Inventory.bombTime += quantity;
 						break;
 					}
 					// Deducting after the item counts and before save() means one save() stores
 					// both changes.
-					ItemData.coinCount -= quantity * prices[selectedItem];
-					ItemData.save();
+					Inventory.coinCount -= quantity * prices[selectedItem];
+					Inventory.save();
 					quantity = 1;
 					setState(mainState);
 				}
@@ -574,7 +574,7 @@ public class ShopScreen
 
 	private void drawMainStage()
 	{
-		((NumberActor) mainStage.findActor("numCoin")).setValue(ItemData.coinCount);
+		((NumberActor) mainStage.findActor("numCoin")).setValue(Inventory.coinCount);
 		mainStage.draw();
 		mainStage.act(Gdx.graphics.getDeltaTime());
 	}
@@ -606,7 +606,7 @@ public class ShopScreen
 	// grants 20 coins and saves on every update call
 	private void addBonusCoins()
 	{
-		ItemData.coinCount += 20;
-		ItemData.save();
+		Inventory.coinCount += 20;
+		Inventory.save();
 	}
 }

@@ -28,12 +28,12 @@ import com.galbelia.ads.youfly.util.DataStore;
 import com.galbelia.ads.youfly.util.DisplayCache;
 import com.galbelia.ads.youfly.util.MemoryCache;
 import com.galbelia.ads.youfly.util.PackageUtil;
-import com.galbelia.selfads.vollery.Response;
-import com.galbelia.selfads.vollery.VolleyError;
-import com.galbelia.selfads.vollery.toolbox.ImageLoader;
-import com.galbelia.selfads.vollery.toolbox.ImageRequest;
-import com.galbelia.selfads.vollery.toolbox.JsonArrayRequest;
-import com.galbelia.selfads.vollery.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 import com.xt.ads.game.R;
 
 import java.io.File;

@@ -1,0 +1,13 @@
+package app.game.render.actor;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+/**
+ * Enemy kind 2 of role.bin's type; its behaviour is the role's data.
+ */
+public class EnemyType2 extends Effect {
+
+	public EnemyType2(String path, TextureAtlas atlas, String name) {
+		super(path, atlas, name);
+	}
+}
