@@ -1,0 +1,115 @@
+package app.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.melbetix.aircraft.fighter.RaidenAndroid;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test helper: starts the program as Android would, plays frames and touches the screen.
+ */
+public class Play {
+
+	public static RaidenAndroid activity;
+
+	public static RaidenAndroid start() {
+		activity = Robolectric.buildActivity(RaidenAndroid.class).setup().get();
+		return activity;
+	}
+
+	public static BaseGame game() {
+		try {
+			Field f = AndroidApplication.class.getDeclaredField("listener");
+			f.setAccessible(true);
+			return (BaseGame) f.get(activity);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static GameScreen screen() {
+		return game().currentScreen;
+	}
+
+	public static void frames(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Plays frames until the screen is of that class, failing after the given seconds. */
+	public static <T extends GameScreen> T until(Class<T> screenClass, int seconds) {
+		for (int n = 0; n < seconds * 10 && !screenClass.isInstance(screen()); n++) {
+			frames(100);
+		}
+		if (!screenClass.isInstance(screen())) {
+			throw new AssertionError("screen is " + screen().getClass().getSimpleName() + ", not " + screenClass.getSimpleName());
+		}
+		return screenClass.cast(screen());
+	}
+
+	private static View view() {
+		return ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** Screen coordinates of a point of a 480 x 800 stage. */
+	private static float[] screenPoint(float stageX, float stageY) {
+		return new float[] { stageX * Gdx.graphics.getWidth() / 480f, Gdx.graphics.getHeight() - stageY * Gdx.graphics.getHeight() / 800f };
+	}
+
+	private static void event(int action, float stageX, float stageY) {
+		float[] p = screenPoint(stageX, stageY);
+		long now = SystemClock.uptimeMillis();
+		view().dispatchTouchEvent(MotionEvent.obtain(now, now, action, p[0], p[1], 0));
+	}
+
+	/** Touches the stage point down and up again. */
+	public static void touch(float stageX, float stageY) {
+		event(MotionEvent.ACTION_DOWN, stageX, stageY);
+		event(MotionEvent.ACTION_UP, stageX, stageY);
+	}
+
+	/** Touches the middle of an actor drawn at its x, y (a corner, or the centre for game actors). */
+	public static void touch(Actor actor) {
+		float x = actor.x + actor.width / 2, y = actor.y + actor.height / 2;
+		for (Actor a = actor.parent; a != null; a = a.parent) {
+			x += a.x;
+			y += a.y;
+		}
+		touch(x, y);
+	}
+
+	public static void touch(Stage stage, String name) {
+		Actor actor = stage.findActor(name);
+		if (actor == null) throw new AssertionError("no actor " + name);
+		touch(actor);
+	}
+
+	/** A drag from one stage point to another, in steps, with frames between. */
+	public static void drag(float fromX, float fromY, float toX, float toY) {
+		event(MotionEvent.ACTION_DOWN, fromX, fromY);
+		frames(60);
+		for (int i = 1; i <= 5; i++) {
+			event(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5);
+			frames(60);
+		}
+		event(MotionEvent.ACTION_UP, toX, toY);
+	}
+
+	public static void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+}
