@@ -2,11 +2,15 @@ package app.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+
+import app.data.DataStore2;
+import app.util.AudioManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -16,8 +20,11 @@ import com.melbetix.aircraft.fighter.RaidenAndroid;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: starts the program as Android would, plays frames and touches the screen.
@@ -25,10 +32,57 @@ import org.robolectric.Robolectric;
 public class Play {
 
 	public static RaidenAndroid activity;
+	/** The codes of the messages the game sent, in order. */
+	public static final List<Integer> messages = new ArrayList<Integer>();
+	/** The screens the game has shown since the start, in order. */
+	public static final List<GameScreen> screens = new ArrayList<GameScreen>();
 
+	/**
+	 * Builds the activity with the game's static state as a new process has it, and records the
+	 * messages the game sends on their way to the Android side.
+	 */
 	public static RaidenAndroid start() {
+		Config.firstStart = true;
+		Config.controlScheme = 0;
+		Config.vibrateEnabled = true;
+		Config.particlesEnabled = true;
+		Config.activated = false;
+		AudioManager.volume = 1;
+		Assets.levelId = 1;
+		Assets.soundOn = true;
+		Assets.introPlayed = false;
+		Assets.isLoaded = false;
+		Assets.soundCache.clear();
+		Assets.buttons = null;
+		MessageDispatcher.enabled = false;
+		RaidenAndroid.gameHelper = null;
+		messages.clear();
+		screens.clear();
+		DataStore2.clear();
+		Assets.effectCache.clear();
 		activity = Robolectric.buildActivity(RaidenAndroid.class).setup().get();
+		final MessageListener android = MessageDispatcher.listener;
+		MessageDispatcher.listener = (code, params) -> {
+			messages.add(code);
+			android.onMessage(code, params);
+		};
 		return activity;
+	}
+
+	/** The game's Preferences file of that name, as SharedPreferences. */
+	public static SharedPreferences prefs(String name) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+	}
+
+	/** A private field of an object, for what the game keeps to itself. */
+	public static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static BaseGame game() {
@@ -45,8 +99,22 @@ public class Play {
 		return game().currentScreen;
 	}
 
+	/** Plays the frames of that many milliseconds, noting each screen the game switches to. */
 	public static void frames(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		for (long t = 0; t < millis; t += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (screens.isEmpty() || screens.get(screens.size() - 1) != screen()) {
+				screens.add(screen());
+			}
+		}
+	}
+
+	/** True when the game has shown a screen of that class since the start. */
+	public static boolean shown(Class<?> screenClass) {
+		for (GameScreen s : screens) {
+			if (screenClass.isInstance(s)) return true;
+		}
+		return false;
 	}
 
 	/** Plays frames until the screen is of that class, failing after the given seconds. */

@@ -632,9 +632,10 @@ public class XTAD extends XTAD_AB {
 	@Override
 	public void showDialog() {
 		if (apps_new == null || apps_new.size() == 0) {
-			DataStore.getNewJsonString(mContext);
+			String json = DataStore.getNewJsonString(mContext);
 			if (apps_new != null) {
 				apps_new.clear();
+				filterPack(json, apps_new);
 			}
 		}
 		// Falls back to the stored JSON when the live request has not filled the list.
