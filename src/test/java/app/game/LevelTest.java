@@ -1,0 +1,128 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.game.render.actor.ActorGroup;
+import app.game.render.actor.AssetHub;
+import app.game.render.actor.Effect;
+import app.game.render.actor.ItemData;
+import app.screen.achievement.MainMenuScreen;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelTest {
+
+	/** Starts the program with the tutorial done and level 1 open, then starts a new game. */
+	static GameScene level() {
+		Play.prefs(".friststart").edit().putBoolean("friststart", false).commit();
+		Play.start();
+		MainMenuScreen menu = Play.until(MainMenuScreen.class, 8);
+		Play.frames(500);
+		Play.touch(menu.stage, "btn2");
+		GameScene scene = Play.until(GameScene.class, 5);
+		Play.frames(100);
+		return scene;
+	}
+
+	static int enemies() {
+		return Assets.backgroundGroup.getActors().size() + Assets.foregroundGroup.getActors().size()
+				+ Assets.hudGroup.getActors().size() + Assets.popupGroup.getActors().size();
+	}
+
+	static Object shown(GameScene scene, String name) {
+		return Play.field(scene.hud.stage.findActor(name), "value");
+	}
+
+	static int itemIndex(int type) {
+		for (int i = 0; i < Assets.items.length; i++) {
+			if (Assets.items[i].type == type) return i;
+		}
+		throw new AssertionError("no item of type " + type);
+	}
+
+	@Test
+	public void aLevelPlays() {
+		GameScene scene = level();
+		Play.frames(400);
+		assertTrue(enemies() > 0);
+		Effect first = (Effect) Assets.hudGroup.getActors().get(0);
+		float y = first.y;
+		Play.drag(240, 400, 300, 300);
+		assertEquals(300, scene.player.x, 1);
+		assertEquals(20, scene.player.y, 2);
+		assertTrue(first.y < y);
+		assertTrue(Assets.effectGroup.getActors().size() > 0);
+		boolean exploded = false;
+		for (int n = 0; n < 200 && !(exploded && scene.player.hp < Assets.speedLimit && Assets.messageGroup.getActors().size() > 0); n++) {
+			Play.frames(40);
+			exploded |= Assets.itemGroup.getActors().size() > 0;
+		}
+		assertTrue(exploded);
+		assertTrue(scene.killCount > 0 && scene.score > 0);
+		assertTrue(scene.player.hp < Assets.speedLimit);
+		assertTrue(Assets.messageGroup.getActors().size() > 0);
+		assertEquals(scene.score, shown(scene, "numFontScore"));
+		assertEquals((int) scene.player.lives, shown(scene, "numFontLife"));
+		assertEquals(scene.player.hp / Assets.speedLimit, ((HpBarActor) scene.hud.stage.findActor("hpBar")).ratio, 0.001f);
+
+		assertNull(scene.hud.stage.findActor("btnBomb"));
+		Assets.messageGroup.addActor(ItemData.create(itemIndex(1), scene.player.x, scene.player.y));
+		Play.frames(60);
+		assertEquals(1, scene.player.bombCount);
+		assertNotNull(scene.hud.stage.findActor("btnBomb"));
+		assertEquals(1, shown(scene, "numBombNum"));
+	}
+
+	@Test
+	public void theSkillsWorkFromTheirButtonsAndTheBombFromADoubleTapWhileACountIsLeft() {
+		Play.prefs(".props").edit().putInt("bombNum", 1).putInt("bombScoreNum", 1).putInt("bombTimeNum", 1).putInt("shiledNum", 1).commit();
+		GameScene scene = level();
+		Play.frames(1500);
+		int killed = scene.killCount;
+		Play.touch(scene.hud.stage, "btnBomb");
+		assertEquals(0, Inventory.bombCount);
+		assertEquals(0, Play.prefs(".props").getInt("bombNum", -1));
+		assertTrue(scene.killCount > killed);
+		Play.touch(scene.hud.stage, "btnBomb");
+		assertEquals(0, Inventory.bombCount);
+
+		Play.frames(300);
+		Play.touch(scene.hud.stage, "btnScore");
+		assertEquals(0, Inventory.bombScore);
+		assertEquals(0, Assets.bulletGroup.getActors().size() - deadBullets());
+		Play.touch(scene.hud.stage, "btnTime");
+		assertEquals(0, Inventory.bombTime);
+		assertTrue(scene.timeWarp);
+		Play.touch(scene.hud.stage, "btnShield");
+		assertEquals(0, Inventory.shieldCount);
+		assertTrue(scene.player.shieldActive);
+		Play.frames(40);
+		assertTrue(scene.player.ghost);
+
+		scene.player.bombCount = 1;
+		Play.touch(240, 400);
+		Play.frames(60);
+		Play.touch(240, 400);
+		Play.frames(60);
+		assertEquals(0, scene.player.bombCount);
+		assertEquals(0, Inventory.bombCount);
+	}
+
+	static int deadBullets() {
+		int dead = 0;
+		for (Actor a : Assets.bulletGroup.getActors()) {
+			if (!((AssetHub) a).isAlive()) dead++;
+		}
+		return dead;
+	}
+}
