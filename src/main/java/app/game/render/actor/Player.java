@@ -143,6 +143,7 @@ public class Player extends HeadAnimator {
 		lives--;
 		hp = Assets.speedLimit;
 		alive = true;
+		ghost = true;
 		ghostFrames = ghostLength;
 		setPosition(240, 120);
 	}

@@ -1,0 +1,111 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.game.render.actor.AssetHub;
+import app.game.render.actor.Effect;
+import app.game.render.actor.ItemData;
+import app.game.render.actor.Player;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+	private static AssetHub enemyBulletAt(Player player) {
+		AssetHub bullet = AssetHub.create(3, player.x, player.y, 0, 0);
+		Assets.bulletGroup.addActor(bullet);
+		return bullet;
+	}
+
+	@Test
+	public void guardsKeepHitsHarmlessAndALostLifeComesBackUntilNoneIsLeft() {
+		GameScene scene = LevelTest.level();
+		Player player = scene.player;
+		player.setInvincible(true);
+		Play.frames(40);
+		AssetHub bullet = enemyBulletAt(player);
+		Play.frames(40);
+		assertFalse(bullet.isAlive());
+		assertEquals(Assets.speedLimit, player.hp, 0);
+
+		player.setInvincible(false);
+		Play.frames(40);
+		enemyBulletAt(player);
+		Play.frames(40);
+		assertTrue(player.hp <= Assets.speedLimit - 10);
+
+		Effect rammer = (Effect) Assets.effectCache.get("enemyC").clone();
+		rammer.setPosition(player.x, player.y + 5);
+		scene.addEnemy(rammer);
+		Play.frames(40);
+		assertEquals(Assets.lives - 1, player.lives, 0);
+		assertEquals(Assets.speedLimit, player.hp, 0);
+		assertTrue(player.isAlive() && player.ghost);
+
+		player.lives = 0;
+		player.setInvincible(false);
+		Play.frames(2000);
+		enemyBulletAt(player).damage = 1000;
+		Play.frames(40);
+		assertFalse(player.isAlive());
+		assertEquals(0, player.hp, 0);
+	}
+
+	@Test
+	public void poolsReuseDeadSlotsAndGrowWhenFull() {
+		LevelTest.level();
+		Assets.altHubs = new AssetHub[2];
+		AssetHub a = AssetHub.create(0, 0, 0, 0, 0);
+		AssetHub b = AssetHub.create(0, 0, 0, 0, 0);
+		assertSame(b, Assets.altHubs[1]);
+		AssetHub c = AssetHub.create(4, 0, 0, 0, 0);
+		assertEquals(4, Assets.altHubs.length);
+		assertSame(c, Assets.altHubs[2]);
+		assertEquals(Assets.hubs[4].damage, c.damage);
+		a.setActive(false);
+		AssetHub d = AssetHub.create(1, 0, 0, 0, 0);
+		assertSame(d, Assets.altHubs[0]);
+		assertEquals(4, Assets.altHubs.length);
+	}
+
+	@Test
+	public void powerUpsTurnWhileTheyDriftAndSkillsSpendThePlayersCountFirst() {
+		GameScene scene = LevelTest.level();
+		Player player = scene.player;
+		ItemData powerup = ItemData.create(0, 240, 400);
+		assertEquals(0, powerup.type);
+		for (int n = 0; n < 60; n++) {
+			powerup.update(scene);
+		}
+		assertEquals(1, powerup.powerupKind);
+		assertEquals(280, powerup.y, 0);
+		powerup.x = player.x;
+		powerup.y = player.y;
+		Assets.messageGroup.addActor(powerup);
+		Play.frames(40);
+		assertEquals(1, player.powerupType);
+		assertEquals(0, player.powerupStack);
+
+		player.bombCount = 1;
+		Inventory.bombCount = 1;
+		player.activateBombSkill();
+		assertEquals(0, player.bombCount);
+		assertEquals(1, Inventory.bombCount);
+		assertTrue(player.canUseBombSkill());
+		player.activateBombSkill();
+		assertEquals(0, Inventory.bombCount);
+		assertEquals(0, Play.prefs(".props").getInt("bombNum", -1));
+		assertFalse(player.canUseBombSkill());
+
+		player.shieldCount = 0;
+		Inventory.shieldCount = 0;
+		player.activateShieldSkill();
+		assertFalse(player.shieldActive);
+	}
+}
