@@ -325,6 +325,7 @@ public class RevivePanel {
 			if (System.currentTimeMillis() - lastClickTime > 1200) {
 				lastClickTime = System.currentTimeMillis();
 				AudioManager.playSound(clickSound);
+				countdown--;
 			}
 		} else {
 			game.setState((byte) 3);

@@ -47,6 +47,7 @@ public class Play {
 		Config.vibrateEnabled = true;
 		Config.particlesEnabled = true;
 		Config.activated = false;
+		Config.difficulty = 3;
 		AudioManager.volume = 1;
 		Assets.levelId = 1;
 		Assets.soundOn = true;
@@ -119,7 +120,12 @@ public class Play {
 
 	/** Plays frames until the screen is of that class, failing after the given seconds. */
 	public static <T extends GameScreen> T until(Class<T> screenClass, int seconds) {
-		for (int n = 0; n < seconds * 10 && !screenClass.isInstance(screen()); n++) {
+		return until(screenClass, null, seconds);
+	}
+
+	/** Plays frames until a screen of that class other than old shows. */
+	public static <T extends GameScreen> T until(Class<T> screenClass, GameScreen old, int seconds) {
+		for (int n = 0; n < seconds * 10 && (!screenClass.isInstance(screen()) || screen() == old); n++) {
 			frames(100);
 		}
 		if (!screenClass.isInstance(screen())) {

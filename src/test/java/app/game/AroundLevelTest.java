@@ -1,0 +1,168 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.game.render.actor.AssetHub;
+import app.game.render.actor.Effect;
+import app.hud.EndingScreen;
+import app.screen.achievement.LoadingScreen;
+import app.screen.achievement.MainMenuScreen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AroundLevelTest {
+
+	/** The actor of that name a screen holds second, where two share a name. */
+	static Actor second(Stage stage, String name) {
+		Actor first = stage.findActor(name);
+		for (Actor a : stage.getActors()) {
+			if (a != first && name.equals(a.name)) return a;
+		}
+		throw new AssertionError("no second " + name);
+	}
+
+	static Stage stageOf(Object screen) {
+		return (Stage) Play.field(screen, "stage");
+	}
+
+	static void die(GameScene scene) {
+		scene.player.lives = 0;
+		scene.player.setInvincible(false);
+		Play.frames(2000);
+		AssetHub bullet = AssetHub.create(3, scene.player.x, scene.player.y, 0, 0);
+		bullet.damage = 1000;
+		Assets.bulletGroup.addActor(bullet);
+	}
+
+	static void killBoss(GameScene scene) {
+		Effect boss = (Effect) Assets.effectCache.get("boss").clone();
+		boss.setPosition(scene.player.x, 500);
+		boss.hp = 1;
+		scene.addEnemy(boss);
+		for (int n = 0; n < 100 && !scene.gameOver; n++) {
+			Play.frames(20);
+		}
+		assertTrue(scene.gameOver);
+	}
+
+	@Test
+	public void thePauseMenuResumesOpensOptionsAndHelpRetriesAndQuits() {
+		GameScene scene = LevelTest.level();
+		Play.touch(scene.hud.stage, "btnPause");
+		assertEquals(1, scene.state);
+		Stage pause = scene.pauseScreen.stage;
+		Play.touch(pause, "btnResume");
+		Play.frames(100);
+		assertEquals(0, scene.state);
+		Play.back();
+		assertEquals(1, scene.state);
+		Play.frames(100);
+		assertTrue(Play.messages.contains(MessageDispatcher.MSG_CODE_5));
+
+		Play.touch(pause, "btnOption");
+		Play.touch(stageOf(Play.field(scene.pauseScreen, "optionsScreen")), "particleOn");
+		Play.touch(stageOf(Play.field(scene.pauseScreen, "optionsScreen")), "btnCancel");
+		assertEquals(0, scene.pauseScreen.state);
+		assertFalse(Play.prefs(".config").getBoolean("Particle", true));
+		Play.touch(pause, "btnHelp");
+		Stage help = stageOf(Play.field(scene.pauseScreen, "helpScreen"));
+		Play.touch(help, "btnCancel");
+		Play.touch(help, "btnCancel");
+		assertEquals(0, scene.pauseScreen.state);
+		assertTrue(Gdx.input.processor == pause);
+
+		Play.touch(second(pause, "btnQuit"));
+		Stage confirm = stageOf(Play.field(scene.pauseScreen, "confirmScreen"));
+		Play.touch(second(confirm, "btnCancel"));
+		assertEquals(0, scene.pauseScreen.state);
+		assertTrue(Gdx.input.processor == pause);
+
+		scene.score = 700;
+		Play.touch(pause, "btnQuit");
+		GameScene retried = Play.until(GameScene.class, scene, 5);
+		Play.frames(200);
+		assertEquals(700, Play.prefs(".score").getInt("score", 0));
+
+		Play.touch(retried.hud.stage, "btnPause");
+		Play.touch(second(retried.pauseScreen.stage, "btnQuit"));
+		Play.touch(stageOf(Play.field(retried.pauseScreen, "confirmScreen")), "btnCancel");
+		Play.until(MainMenuScreen.class, 3);
+	}
+
+	@Test
+	public void deathOffersTheRevivePanelThenTheGameOverMenu() {
+		GameScene scene = LevelTest.level();
+		die(scene);
+		for (int n = 0; n < 100 && scene.state != scene.stateOver; n++) {
+			Play.frames(40);
+		}
+		assertEquals(scene.stateOver, scene.state);
+		assertTrue(Play.messages.contains(MessageDispatcher.MSG_CODE_0));
+		Play.touch(scene.revivePanel.mainStage, "btnCoin");
+		Play.frames(100);
+		assertEquals(0, scene.state);
+		assertTrue(Play.prefs(".rated").getBoolean("rated", false));
+		assertTrue(Play.messages.contains(MessageDispatcher.MSG_CODE_3));
+
+		for (int n = 0; n < 100 && scene.state != scene.stateMenu; n++) {
+			Play.frames(40);
+		}
+		assertEquals(scene.stateMenu, scene.state);
+		Stage gameOver = scene.pauseMenu.stage;
+		Play.touch(second(gameOver, "btnOption"));
+		Play.frames(100);
+		assertTrue(Play.messages.contains(MessageDispatcher.MSG_CODE_4));
+		Play.touch(gameOver, "btnOption");
+		Stage ask = ((app.ui.ExitConfirmPanel) Play.field(scene.pauseMenu, "optionPanel")).stage;
+		Play.touch(second(ask, "btnCancel"));
+		assertTrue(Gdx.input.processor == gameOver);
+		Play.touch(gameOver, "btnOption");
+		Play.touch(((app.ui.ExitConfirmPanel) Play.field(scene.pauseMenu, "optionPanel")).stage, "btnCancel");
+		Play.until(MainMenuScreen.class, 3);
+	}
+
+	@Test
+	public void theReviveCountdownAndTheCoinButtonEndInTheGameOverMenuAndOtherDifficultiesGoThereAtOnce() {
+		GameScene scene = LevelTest.level();
+		die(scene);
+		for (int n = 0; n < 100 && scene.state != scene.stateOver; n++) {
+			Play.frames(40);
+		}
+		Play.frames(3000);
+		assertEquals(scene.stateOver, scene.state);
+		Play.touch(second(scene.revivePanel.mainStage, "btnCoin"));
+		assertEquals(scene.stateMenu, scene.state);
+
+		scene.resumeGame();
+		scene.revivePanel.reset();
+		scene.setState(scene.stateOver);
+		long start = System.currentTimeMillis();
+		for (int n = 0; n < 400 && scene.state != scene.stateMenu; n++) {
+			Play.frames(100);
+		}
+		assertEquals(scene.stateMenu, scene.state);
+		assertTrue(System.currentTimeMillis() - start > 10000);
+
+		Config.difficulty = 1;
+		Play.touch(scene.pauseMenu.stage, "btnResume");
+		GameScene next = Play.until(GameScene.class, scene, 5);
+		Play.frames(200);
+		Play.messages.clear();
+		die(next);
+		for (int n = 0; n < 100 && next.state != next.stateMenu; n++) {
+			Play.frames(40);
+		}
+		assertEquals(next.stateMenu, next.state);
+		assertFalse(Play.messages.contains(MessageDispatcher.MSG_CODE_0));
+	}
+}
