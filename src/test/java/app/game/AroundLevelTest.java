@@ -44,7 +44,8 @@ public class AroundLevelTest {
 		Assets.bulletGroup.addActor(bullet);
 	}
 
-	static void killBoss(GameScene scene) {
+	/** Puts a boss with 1 hp before the player's guns; the score when it fell. */
+	static int killBoss(GameScene scene) {
 		Effect boss = (Effect) Assets.effectCache.get("boss").clone();
 		boss.setPosition(scene.player.x, 500);
 		boss.hp = 1;
@@ -53,6 +54,7 @@ public class AroundLevelTest {
 			Play.frames(20);
 		}
 		assertTrue(scene.gameOver);
+		return scene.score;
 	}
 
 	@Test
