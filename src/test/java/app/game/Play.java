@@ -25,6 +25,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper: starts the program as Android would, plays frames and touches the screen.
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Play {
 
 	public static RaidenAndroid activity;
+	public static ActivityController<RaidenAndroid> controller;
 	/** The codes of the messages the game sent, in order. */
 	public static final List<Integer> messages = new ArrayList<Integer>();
 	/** The screens the game has shown since the start, in order. */
@@ -42,6 +44,11 @@ public class Play {
 	 * messages the game sends on their way to the Android side.
 	 */
 	public static RaidenAndroid start() {
+		return start(Robolectric.buildActivity(RaidenAndroid.class));
+	}
+
+	/** The same with an activity built, and perhaps set up, by the caller. */
+	public static RaidenAndroid start(ActivityController<RaidenAndroid> controller) {
 		Config.firstStart = true;
 		Config.controlScheme = 0;
 		Config.vibrateEnabled = true;
@@ -57,17 +64,25 @@ public class Play {
 		Assets.buttons = null;
 		MessageDispatcher.enabled = false;
 		RaidenAndroid.gameHelper = null;
+		RaidenAndroid.canShowLoginDialog = true;
+		RaidenAndroid.loginDialogCount = 0;
 		messages.clear();
 		screens.clear();
 		DataStore2.clear();
 		Assets.effectCache.clear();
-		activity = Robolectric.buildActivity(RaidenAndroid.class).setup().get();
+		Play.controller = controller;
+		activity = controller.setup().get();
+		listen();
+		return activity;
+	}
+
+	/** Records the messages the game sends on their way to the Android side. */
+	public static void listen() {
 		final MessageListener android = MessageDispatcher.listener;
 		MessageDispatcher.listener = (code, params) -> {
 			messages.add(code);
 			android.onMessage(code, params);
 		};
-		return activity;
 	}
 
 	/** The game's Preferences file of that name, as SharedPreferences. */
