@@ -2,13 +2,10 @@ package app.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.game.render.actor.AssetHub;
 import app.game.render.actor.Effect;
-import app.hud.EndingScreen;
-import app.screen.achievement.LoadingScreen;
 import app.screen.achievement.MainMenuScreen;
 
 import com.badlogic.gdx.Gdx;

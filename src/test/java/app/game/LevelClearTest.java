@@ -56,14 +56,9 @@ public class LevelClearTest {
 
 	@Test
 	public void clearingTheLastLevelPlaysTheEndingAndReturnsToTheMenu() {
-		Play.prefs(".friststart").edit().putBoolean("friststart", false).commit();
 		Play.prefs(".rank").edit().putInt("rank", 6).commit();
-		Play.start();
-		MainMenuScreen menu = Play.until(MainMenuScreen.class, 8);
-		Play.frames(500);
-		Play.touch(menu.stage, "btn1");
-		GameScene scene = Play.until(GameScene.class, 5);
-		Play.frames(100);
+		GameScene scene = LevelTest.level("btn1");
+		assertEquals(6, Assets.levelId);
 		Play.touch(clear(scene), "btnContinue");
 		Play.until(EndingScreen.class, 3);
 		Play.until(MainMenuScreen.class, 40);

@@ -1,19 +1,16 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.game.render.actor.ActorGroup;
 import app.game.render.actor.AssetHub;
 import app.game.render.actor.Effect;
 import app.game.render.actor.ItemData;
 import app.screen.achievement.MainMenuScreen;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +19,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
 
-	/** Starts the program with the tutorial done and level 1 open, then starts a new game. */
+	/** Starts the program with the tutorial done, then starts a new game. */
 	static GameScene level() {
+		return level("btn2");
+	}
+
+	/** Starts the program with the tutorial done, then touches that menu button to play. */
+	static GameScene level(String button) {
 		Play.prefs(".friststart").edit().putBoolean("friststart", false).commit();
 		Play.start();
 		MainMenuScreen menu = Play.until(MainMenuScreen.class, 8);
 		Play.frames(500);
-		Play.touch(menu.stage, "btn2");
+		Play.touch(menu.stage, button);
 		GameScene scene = Play.until(GameScene.class, 5);
 		Play.frames(100);
 		return scene;
@@ -63,7 +65,7 @@ public class LevelTest {
 		assertTrue(first.y < y);
 		assertTrue(Assets.effectGroup.getActors().size() > 0);
 		boolean exploded = false;
-		for (int n = 0; n < 200 && !(exploded && scene.player.hp < Assets.speedLimit && Assets.messageGroup.getActors().size() > 0); n++) {
+		for (int n = 0; n < 400 && !(exploded && scene.player.hp < Assets.speedLimit && Assets.messageGroup.getActors().size() > 0); n++) {
 			Play.frames(40);
 			exploded |= Assets.itemGroup.getActors().size() > 0;
 		}

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.data.DataStore2;
+import app.data.ScriptEvent;
 import app.game.render.actor.AssetHub;
 import app.game.render.actor.Effect;
 import app.game.render.actor.ItemData;
 import app.game.render.actor.Player;
+import app.util.Utils;
+
+import com.badlogic.gdx.Gdx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +60,31 @@ public class RulesTest {
 		Play.frames(40);
 		assertFalse(player.isAlive());
 		assertEquals(0, player.hp, 0);
+	}
+
+	@Test
+	public void everyStageScriptNamesRolesMessagesMusicAndSoundsThatExist() {
+		Play.start();
+		Play.until(app.screen.achievement.MainMenuScreen.class, 8);
+		for (byte stage = 0; stage <= Assets.maxLevel; stage++) {
+			DataStore2.clear();
+			new StageLoader().loadScript(stage);
+			assertTrue(DataStore2.extraStrings.size() > 0);
+			for (String role : DataStore2.extraStrings) {
+				assertTrue(role, Utils.loadAtlas(Assets.enemyPath, role, false).findRegion(role, 0) != null);
+			}
+			for (ScriptEvent event : DataStore2.objects) {
+				if (event.type == 3) {
+					Gdx.audio.newMusic(Gdx.files.internal(Assets.musicPath + DataStore2.getString(event.args[0])));
+				} else if (event.type == 4) {
+					assertTrue(Assets.soundCache.containsKey(DataStore2.getString(event.args[0])));
+				} else if (event.type == 7) {
+					String message = DataStore2.getString(event.args[0]);
+					assertTrue(message, app.screen.achievement.Assets.getInstance().messageAtlas.findRegion(message) != null);
+				}
+			}
+		}
+		DataStore2.clear();
 	}
 
 	@Test
