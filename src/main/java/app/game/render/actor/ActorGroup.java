@@ -5,6 +5,8 @@ import app.render.HeadAnimator;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
+import java.util.Arrays;
+
 /**
  * An explosion or hit spark of effect.bin, played once through its frames. label is the key of its
  * sound in Assets.soundCache. create() clones a template of Assets.actorGroups into a free slot of
@@ -31,9 +33,7 @@ public class ActorGroup extends HeadAnimator {
 				return group;
 			}
 		}
-		ActorGroup[] grown = new ActorGroup[Assets.altGroups.length * 2];
-		System.arraycopy(Assets.altGroups, 0, grown, 0, Assets.altGroups.length);
-		Assets.altGroups = grown;
+		Assets.altGroups = Arrays.copyOf(Assets.altGroups, Assets.altGroups.length * 2);
 		return create(effectId, x, y);
 	}
 

@@ -6,6 +6,8 @@ import app.render.HeadAnimator;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
+import java.util.Arrays;
+
 /**
  * A bullet. The templates of bullet.bin sit in Assets.hubs; create() puts a clone of one in a free
  * slot of the Assets.altHubs pool. It moves by its velocity each update and dies off screen or on
@@ -40,9 +42,7 @@ public class AssetHub extends HeadAnimator {
 				return hub;
 			}
 		}
-		AssetHub[] grown = new AssetHub[Assets.altHubs.length * 2];
-		System.arraycopy(Assets.altHubs, 0, grown, 0, Assets.altHubs.length);
-		Assets.altHubs = grown;
+		Assets.altHubs = Arrays.copyOf(Assets.altHubs, Assets.altHubs.length * 2);
 		return create(index, x, y, vx, vy);
 	}
 

@@ -6,6 +6,8 @@ import app.render.HeadAnimator;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
+import java.util.Arrays;
+
 /**
  * A drop of item.bin. type picks what a pick-up gives in GameScene and soundName its sound. A type
  * 0 drop is a power-up whose powerupKind turns from 0 to 2 and round again while it drifts down.
@@ -36,9 +38,7 @@ public class ItemData extends HeadAnimator {
 				return item;
 			}
 		}
-		ItemData[] grown = new ItemData[Assets.altWidgets.length * 2];
-		System.arraycopy(Assets.altWidgets, 0, grown, 0, Assets.altWidgets.length);
-		Assets.altWidgets = grown;
+		Assets.altWidgets = Arrays.copyOf(Assets.altWidgets, Assets.altWidgets.length * 2);
 		return create(index, x, y);
 	}
 

@@ -6,6 +6,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import java.util.Arrays;
+
 /**
  * A tail particle that fades out where it was left. create() puts it in a free slot of the
  * Assets.labels pool, one whose particle has faded.
@@ -31,9 +33,7 @@ public class Label2 extends Actor {
 				return label;
 			}
 		}
-		Label2[] grown = new Label2[Assets.labels.length * 2];
-		System.arraycopy(Assets.labels, 0, grown, 0, Assets.labels.length);
-		Assets.labels = grown;
+		Assets.labels = Arrays.copyOf(Assets.labels, Assets.labels.length * 2);
 		return create(region, x, y);
 	}
 
