@@ -8,11 +8,11 @@ import com.badlogic.gdx.files.FileHandle;
 public class Audio {
 	public Sound newSound(FileHandle file) {
 		file.readString();
-		return new Sound(file.path());
+		return new Sound();
 	}
 
 	public Music newMusic(FileHandle file) {
 		file.readString();
-		return new Music(file.path());
+		return new Music();
 	}
 }

@@ -16,7 +16,6 @@ import java.util.ArrayList;
  */
 public class HeadAnimator extends Actor implements Cloneable {
 
-	public String path;
 	public TextureAtlas atlas;
 	public Texture texture;
 	public boolean loop;
@@ -32,7 +31,6 @@ public class HeadAnimator extends Actor implements Cloneable {
 
 	public HeadAnimator(String path, TextureAtlas atlas, String name) {
 		super(name);
-		this.path = path;
 		this.atlas = atlas;
 		setFrames(name);
 	}

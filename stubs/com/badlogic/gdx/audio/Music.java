@@ -1,15 +1,12 @@
-// Stand-in for libGDX's Music (old API): keeps its play state and volume; the last one made is
-// kept for a run to read.
+// Stand-in for libGDX's Music (old API): plays nothing but keeps its play state; the last one made
+// is kept for a run to read.
 package com.badlogic.gdx.audio;
 
 public class Music {
 	public static Music last;
-	public final String path;
-	private boolean playing, looping, disposed;
-	private float volume = 1;
+	private boolean playing, disposed;
 
-	public Music(String path) {
-		this.path = path;
+	public Music() {
 		last = this;
 	}
 
@@ -30,11 +27,9 @@ public class Music {
 	}
 
 	public void setLooping(boolean looping) {
-		this.looping = looping;
 	}
 
 	public void setVolume(float volume) {
-		this.volume = volume;
 	}
 
 	public void dispose() {

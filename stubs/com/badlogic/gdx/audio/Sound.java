@@ -1,25 +1,15 @@
-// Stand-in for libGDX's Sound (old API): counts how often it was played.
+// Stand-in for libGDX's Sound (old API): plays nothing.
 package com.badlogic.gdx.audio;
 
 public class Sound {
-	public final String path;
-	public int plays;
-	public boolean looping;
-
-	public Sound(String path) {
-		this.path = path;
-	}
-
 	public long play(float volume) {
-		return ++plays;
+		return 0;
 	}
 
 	public long loop(float volume) {
-		looping = true;
-		return plays;
+		return 0;
 	}
 
 	public void stop() {
-		looping = false;
 	}
 }

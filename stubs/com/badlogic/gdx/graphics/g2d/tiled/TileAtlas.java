@@ -5,10 +5,8 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 
 public class TileAtlas {
-	public final Texture tileset;
-
 	public TileAtlas(TiledMap map, FileHandle atlasDir) {
-		tileset = new Texture(atlasDir.child(map.tilesetImage));
+		new Texture(atlasDir.child(map.tilesetImage));
 	}
 
 	public void dispose() {

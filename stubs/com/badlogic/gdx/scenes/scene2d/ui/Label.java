@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class Label extends Actor {
 	private final LabelStyle style;
-	public CharSequence text;
 
 	public static class LabelStyle {
 		public BitmapFont font;
@@ -26,7 +25,6 @@ public class Label extends Actor {
 	}
 
 	public void setText(CharSequence text) {
-		this.text = text;
 		width = style.font.width(text);
 		height = style.font.lineHeight;
 	}
