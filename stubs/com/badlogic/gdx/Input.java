@@ -7,7 +7,6 @@ public class Input {
 	public boolean catchBack, catchMenu, touched, justTouched;
 	public int x, y;
 	public float accelerometerX;
-	public int vibrated;
 
 	public void setInputProcessor(InputProcessor processor) {
 		this.processor = processor;
@@ -42,6 +41,5 @@ public class Input {
 	}
 
 	public void vibrate(int milliseconds) {
-		vibrated += milliseconds;
 	}
 }

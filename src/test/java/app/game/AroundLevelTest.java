@@ -32,13 +32,23 @@ public class AroundLevelTest {
 		return (Stage) Play.field(screen, "stage");
 	}
 
+	/** Loses the last ship. */
 	static void die(GameScene scene) {
-		scene.player.lives = 0;
+		scene.player.lives = 1;
+		shootDown(scene);
+	}
+
+	/** Once the player is no ghost, fires at it until a ship is lost, past any hurt flash. */
+	static void shootDown(GameScene scene) {
 		scene.player.setInvincible(false);
 		Play.frames(2000);
-		AssetHub bullet = AssetHub.create(3, scene.player.x, scene.player.y, 0, 0);
-		bullet.damage = 1000;
-		Assets.bulletGroup.addActor(bullet);
+		float lives = scene.player.lives;
+		for (int n = 0; n < 20 && scene.player.lives == lives; n++) {
+			AssetHub bullet = AssetHub.create(3, scene.player.x, scene.player.y, 0, 0);
+			bullet.damage = 1000;
+			Assets.bulletGroup.addActor(bullet);
+			Play.frames(40);
+		}
 	}
 
 	/** Puts a boss with 1 hp before the player's guns; the score when it fell. */
@@ -63,6 +73,7 @@ public class AroundLevelTest {
 		Play.touch(pause, "btnResume");
 		Play.frames(100);
 		assertEquals(0, scene.state);
+		Play.messages.clear();
 		Play.back();
 		assertEquals(1, scene.state);
 		Play.frames(100);
@@ -99,7 +110,7 @@ public class AroundLevelTest {
 	}
 
 	@Test
-	public void deathOffersTheRevivePanelThenTheGameOverMenu() {
+	public void deathOffersTheRevivePanelWhoseThanksRevivesThenTheGameOverMenu() {
 		GameScene scene = LevelTest.level();
 		die(scene);
 		for (int n = 0; n < 100 && scene.state != scene.stateOver; n++) {
@@ -112,7 +123,14 @@ public class AroundLevelTest {
 		assertEquals(0, scene.state);
 		assertTrue(Play.prefs(".rated").getBoolean("rated", false));
 		assertTrue(Play.messages.contains(MessageDispatcher.MSG_CODE_3));
+		assertTrue(scene.player.isAlive() && scene.player.ghost);
+		assertEquals(1, scene.player.lives, 0);
+		float x = scene.player.x;
+		Play.drag(200, 300, 300, 300);
+		assertEquals(x + 100, scene.player.x, 1);
+		assertEquals(0, scene.state);
 
+		die(scene);
 		for (int n = 0; n < 100 && scene.state != scene.stateMenu; n++) {
 			Play.frames(40);
 		}

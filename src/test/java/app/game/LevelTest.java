@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import app.game.render.actor.AssetHub;
 import app.game.render.actor.Effect;
 import app.game.render.actor.ItemData;
 import app.screen.achievement.MainMenuScreen;
+import app.screen.achievement.OptionsScreen;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
@@ -118,6 +126,29 @@ public class LevelTest {
 		Play.frames(60);
 		assertEquals(0, scene.player.bombCount);
 		assertEquals(0, Inventory.bombCount);
+	}
+
+	@Test
+	public void aTiltMovesTheShipOnceTheOptionsChoseTilt() {
+		Play.prefs(".friststart").edit().putBoolean("friststart", false).commit();
+		Play.start();
+		Play.until(MainMenuScreen.class, 8);
+		Play.frames(500);
+		Play.touch(((MainMenuScreen) Play.screen()).stage, "btn3");
+		OptionsScreen options = Play.until(OptionsScreen.class, 3);
+		Play.frames(500);
+		Play.touch(options.stage, "controlAcc");
+		Play.touch(options.stage, "btnCancel");
+		MainMenuScreen menu = Play.until(MainMenuScreen.class, 3);
+		Play.frames(500);
+		Play.touch(menu.stage, "btn2");
+		GameScene scene = Play.until(GameScene.class, 5);
+		Play.frames(100);
+		float x = scene.player.x;
+		SensorManager sensors = (SensorManager) Play.activity.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), new float[] { -5, 0, 8 }).build());
+		Play.frames(200);
+		assertTrue(scene.player.x > x + 50);
 	}
 
 	static int deadBullets() {

@@ -47,8 +47,14 @@ public class Play {
 		return start(Robolectric.buildActivity(RaidenAndroid.class));
 	}
 
-	/** The same with an activity built, and perhaps set up, by the caller. */
+	/**
+	 * The same with an activity built, and perhaps set up, by the caller. The activity started
+	 * before ends first, as a closed process would.
+	 */
 	public static RaidenAndroid start(ActivityController<RaidenAndroid> controller) {
+		if (Play.controller != null && !Play.controller.get().isDestroyed()) {
+			Play.controller.pause().stop().destroy();
+		}
 		Config.firstStart = true;
 		Config.controlScheme = 0;
 		Config.vibrateEnabled = true;

@@ -11,6 +11,7 @@ import app.game.render.actor.AssetHub;
 import app.game.render.actor.Effect;
 import app.game.render.actor.ItemData;
 import app.game.render.actor.Player;
+import app.render.HeadAnimator;
 import app.util.Utils;
 
 import com.badlogic.gdx.Gdx;
@@ -49,16 +50,17 @@ public class RulesTest {
 		rammer.setPosition(player.x, player.y + 5);
 		scene.addEnemy(rammer);
 		Play.frames(40);
-		assertEquals(Assets.lives - 1, player.lives, 0);
+		assertEquals(2, LevelTest.shown(scene, "numFontLife"));
 		assertEquals(Assets.speedLimit, player.hp, 0);
 		assertTrue(player.isAlive() && player.ghost);
 
-		player.lives = 0;
-		player.setInvincible(false);
-		Play.frames(2000);
-		enemyBulletAt(player).damage = 1000;
-		Play.frames(40);
-		assertFalse(player.isAlive());
+		HeadAnimator head = (HeadAnimator) scene.hud.stage.findActor("head");
+		for (int left = 1; left >= 0; left--) {
+			AroundLevelTest.shootDown(scene);
+			assertEquals(left, LevelTest.shown(scene, "numFontLife"));
+			assertEquals(left > 0, player.isAlive());
+			assertEquals(left > 0, head.currentAnimation() != 2);
+		}
 		assertEquals(0, player.hp, 0);
 	}
 

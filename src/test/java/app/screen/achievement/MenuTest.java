@@ -43,7 +43,7 @@ public class MenuTest {
 		Play.touch(menu().stage, "btn2");
 		assertFalse(Music.last.isPlaying());
 		assertEquals(0, Play.prefs(".rank").getInt("rank", -1));
-		assertEquals(0, Play.until(GameScene.class, 3).player.lives, 3);
+		assertEquals(3, Play.until(GameScene.class, 3).player.lives, 0);
 		assertTrue(Play.shown(LoadingScreen.class));
 
 		Play.start();

@@ -1,11 +1,16 @@
 // Stand-in for libGDX's Android backend (old API): initialize sets up Gdx.*, calls create() and
 // resize(), then render() frame after frame on the main looper while the activity is resumed. A
 // plain view takes the touches and the activity the back and menu keys, which go to the input
-// processor when caught. Preferences are SharedPreferences; drawing draws nothing.
+// processor when caught. While resumed, an accelerometer listener keeps the device's tilt (its x
+// value) as Input.accelerometerX. Preferences are SharedPreferences; drawing draws nothing.
 package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -43,6 +48,17 @@ public class AndroidApplication extends Activity implements Application {
 			listener.render();
 			Gdx.input.justTouched = false;
 			handler.postDelayed(this, FRAME_MS);
+		}
+	};
+
+	private final SensorEventListener accelerometer = new SensorEventListener() {
+		@Override
+		public void onSensorChanged(SensorEvent event) {
+			Gdx.input.accelerometerX = event.values[0];
+		}
+
+		@Override
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
 		}
 	};
 
@@ -127,6 +143,8 @@ public class AndroidApplication extends Activity implements Application {
 		if (listener == null) return;
 		if (resumedOnce) listener.resume();
 		resumedOnce = true;
+		SensorManager sensors = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		sensors.registerListener(accelerometer, sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 		running = true;
 		lastFrame = System.nanoTime();
 		handler.removeCallbacks(frame);
@@ -138,6 +156,7 @@ public class AndroidApplication extends Activity implements Application {
 		super.onPause();
 		running = false;
 		handler.removeCallbacks(frame);
+		((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(accelerometer);
 		if (listener != null) listener.pause();
 	}
 

@@ -37,5 +37,6 @@ public abstract class Action {
 	protected void begin() {
 	}
 
-	protected abstract void update(float percent);
+	protected void update(float percent) {
+	}
 }

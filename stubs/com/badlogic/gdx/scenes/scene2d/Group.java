@@ -59,16 +59,4 @@ public class Group extends Actor {
 			if (child.visible) child.draw(batch, parentAlpha * color.a);
 		}
 	}
-
-	/** Only children are hit, the topmost first; the group itself never is. */
-	@Override
-	public Actor hit(float x, float y) {
-		for (int i = children.size() - 1; i >= 0; i--) {
-			Actor child = children.get(i);
-			if (!child.visible || !child.touchable) continue;
-			Actor hit = child.hit(x - child.x, y - child.y);
-			if (hit != null) return hit;
-		}
-		return null;
-	}
 }

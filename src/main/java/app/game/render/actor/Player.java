@@ -69,9 +69,13 @@ public class Player extends HeadAnimator {
 	}
 
 	/**
-	 * A player set dead with a life left comes back on its next update.
+	 * Lives count the ships left, the flying one included: a lost ship takes one off at once, and
+	 * the player comes back on its next update while one is left.
 	 */
 	public void setAlive(boolean alive) {
+		if (this.alive && !alive) {
+			lives--;
+		}
 		this.alive = alive;
 	}
 
@@ -80,8 +84,15 @@ public class Player extends HeadAnimator {
 		dragging = false;
 	}
 
+	/**
+	 * Control handed back to a player that is down (the revive) brings one ship back.
+	 */
 	public void setControllable(boolean controllable) {
 		this.controllable = controllable;
+		if (controllable && !alive) {
+			lives = Math.max(lives, 1);
+			respawn();
+		}
 	}
 
 	public void setInvincible(boolean invincible) {
@@ -140,9 +151,9 @@ public class Player extends HeadAnimator {
 	}
 
 	private void respawn() {
-		lives--;
 		hp = Assets.speedLimit;
 		alive = true;
+		controllable = true;
 		ghost = true;
 		ghostFrames = ghostLength;
 		setPosition(240, 120);

@@ -23,8 +23,17 @@ public class ContactService {
 				throw new Exception("HTTP " + conn.getResponseCode() + " for " + url);
 			}
 			dir.mkdirs();
-			try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-				in.transferTo(out);
+			InputStream in = conn.getInputStream();
+			OutputStream out = new FileOutputStream(file);
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+			} finally {
+				out.close();
+				in.close();
 			}
 		}
 		return Uri.fromFile(file);

@@ -144,7 +144,7 @@ public class XtadTest {
 	@Test
 	public void showMoreShowsTheGridAndItsButtonsAsTheFlagSays() throws Exception {
 		try (LocalServer server = new LocalServer()) {
-			server.answer("/exit", 200, apps(server, "app", "webapp")).answer("/ads", 200, "1");
+			server.answer("/exit", 200, apps(server, "app", "webapp")).answer("/ads", 200, "1").answer("/webapp.png", 200, png(), 0);
 			XTAD xtad = xtad(server);
 			Activity activity = (Activity) xtad.mContext;
 			xtad.addJFQ();
@@ -154,9 +154,13 @@ public class XtadTest {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
 			assertEquals(View.INVISIBLE, dialog.findViewById(R.id.rate_bg).getVisibility());
+			for (int button : new int[] { R.id.button1, R.id.button3, R.id.button4 }) {
+				assertTrue(dialog.findViewById(button).isShown());
+			}
 			GridView grid = (GridView) dialog.findViewById(R.id.gridview);
 			assertEquals(2, grid.getAdapter().getCount());
 			View cell = grid.getAdapter().getView(1, null, grid);
+			await(() -> ((ImageView) cell.findViewById(R.id.item_img)).getDrawable() != null);
 			assertEquals("webapp", ((TextView) cell.findViewById(R.id.item_name)).getText().toString());
 			assertEquals("about webapp", ((TextView) cell.findViewById(R.id.item_desc)).getText().toString());
 			assertEquals("5", ((TextView) cell.findViewById(R.id.item_jifen)).getText().toString());

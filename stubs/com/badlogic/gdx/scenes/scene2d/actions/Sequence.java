@@ -31,8 +31,4 @@ public class Sequence extends Action {
 	public boolean isDone() {
 		return current >= actions.length;
 	}
-
-	@Override
-	protected void update(float percent) {
-	}
 }

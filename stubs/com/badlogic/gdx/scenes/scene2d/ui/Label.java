@@ -10,11 +10,9 @@ public class Label extends Actor {
 
 	public static class LabelStyle {
 		public BitmapFont font;
-		public Color fontColor;
 
 		public LabelStyle(BitmapFont font, Color fontColor) {
 			this.font = font;
-			this.fontColor = fontColor;
 		}
 	}
 

@@ -30,10 +30,20 @@ public class DisplayCache {
 
 	public void cacheBitmapToDisk(String url, Bitmap bitmap) {
 		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file(url))) {
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(file(url));
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
