@@ -2,6 +2,7 @@ package com.galbelia.ads.youfly;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -98,7 +99,7 @@ public class jifen_ExitAdapter extends BaseAdapter {
 		protected void onPostExecute(Uri uri) {
 			// A recycled cell may show another app by now.
 			if (uri != null && url.equals(image.getTag())) {
-				image.setImageURI(uri);
+				image.setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
 			}
 		}
 	}

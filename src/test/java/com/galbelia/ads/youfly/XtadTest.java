@@ -2,6 +2,7 @@ package com.galbelia.ads.youfly;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
@@ -159,8 +161,9 @@ public class XtadTest {
 			}
 			GridView grid = (GridView) dialog.findViewById(R.id.gridview);
 			assertEquals(2, grid.getAdapter().getCount());
+			assertFalse(new DisplayCache().checkFileExist(server.url("/webapp.png")));
 			View cell = grid.getAdapter().getView(1, null, grid);
-			await(() -> ((ImageView) cell.findViewById(R.id.item_img)).getDrawable() != null);
+			await(() -> ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.item_img)).getDrawable()).getBitmap() != null);
 			assertEquals("webapp", ((TextView) cell.findViewById(R.id.item_name)).getText().toString());
 			assertEquals("about webapp", ((TextView) cell.findViewById(R.id.item_desc)).getText().toString());
 			assertEquals("5", ((TextView) cell.findViewById(R.id.item_jifen)).getText().toString());
