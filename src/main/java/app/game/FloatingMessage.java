@@ -74,7 +74,7 @@ public class FloatingMessage extends Actor {
 		if (numberActor != null) {
 			numberActor.x = x;
 			numberActor.y = y;
-			numberActor.draw(spriteBatch, parentAlpha);
+			numberActor.draw(spriteBatch, color.a * parentAlpha);
 		} else {
 			spriteBatch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 			// The icon is centred on x and y; the number path centres only horizontally.

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class NumberActor extends Actor {
 
 	private int value;
+	private TextureRegion numberAtlas;
 	private TextureRegion digitRegion;
 	private int digitWidth;
 	private int digitHeight;
@@ -18,7 +19,9 @@ public class NumberActor extends Actor {
 
 	public NumberActor(TextureRegion numberAtlas, int alignment, String name) {
 		super(name);
-		digitRegion = numberAtlas;
+		// Each actor crops its own copy, so others sharing the strip keep its full bounds.
+		this.numberAtlas = numberAtlas;
+		digitRegion = new TextureRegion(numberAtlas);
 		// Width is divided by 10; a 250 px strip gives 25 px per digit, and leftover pixels go
 		// unused.
 		digitWidth = digitRegion.getRegionWidth() / 10;
@@ -82,9 +85,7 @@ public class NumberActor extends Actor {
 			}
 			switch (alignment) {
 			case 16: // right-aligned: digits end at x
-				// setRegion changes the region passed to the constructor, so others sharing it see
-				// the last digit's bounds.
-				digitRegion.setRegion(currentDigit * digitWidth, 0, digitWidth, digitHeight);
+				digitRegion.setRegion(numberAtlas, currentDigit * digitWidth, 0, digitWidth, digitHeight);
 				if (scaleX == 1.0f && scaleY == 1.0f && rotation == 0) {
 					batch.draw(digitRegion,
 						x - (valueLength - n) * digitWidth,
@@ -101,7 +102,7 @@ public class NumberActor extends Actor {
 				break;
 
 			case 8: // left-aligned: digits start at x
-				digitRegion.setRegion(currentDigit * digitWidth, 0, digitWidth, digitHeight);
+				digitRegion.setRegion(numberAtlas, currentDigit * digitWidth, 0, digitWidth, digitHeight);
 				if (scaleX == 1.0f && scaleY == 1.0f && rotation == 0) {
 					batch.draw(digitRegion,
 						x + digitWidth * n,
@@ -117,7 +118,7 @@ public class NumberActor extends Actor {
 				}
 				break;
 			case 1: // centered on x
-				digitRegion.setRegion(currentDigit * digitWidth, 0, digitWidth, digitHeight);
+				digitRegion.setRegion(numberAtlas, currentDigit * digitWidth, 0, digitWidth, digitHeight);
 				if (scaleX == 1.0f && scaleY == 1.0f && rotation == 0) {
 					// E.g. 3 digits of width 20 at x 100 start at 70: 100 - 60 / 2.
 					batch.draw(digitRegion,

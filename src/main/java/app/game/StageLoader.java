@@ -104,6 +104,12 @@ public class StageLoader {
          }
       } catch (IOException e) {
          e.printStackTrace();
+      } finally {
+         try {
+            in.close();
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
       }
 
    }

@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Scaling;
 
 /**
  * Plays the ending as numbered steps. Steps 0, 2 and 5 move on by frame count in update(). Steps
- * 1, 3 and 4 move on only from fade completion listeners.
+ * 1, 3 and 4 move on only from fade completion listeners. Step 6 waits for the last fade-out.
  */
 public class EndingScreen extends BaseScreen {
 	private Image storyImage1;
@@ -142,7 +142,7 @@ public class EndingScreen extends BaseScreen {
 
 	@Override
 	public void update(float pDeltaTime) {
-		// Only steps 0, 2 and 5 are timed here. In steps 1, 3 and 4 nothing happens and only
+		// Only steps 0, 2 and 5 are timed here. In steps 1, 3, 4 and 6 nothing happens and only
 		// frameCount grows.
 		switch(currentStep) {
 			case 0:
@@ -165,6 +165,8 @@ public class EndingScreen extends BaseScreen {
 							finishEnding();
 						}
 					}));
+					// Step 6 waits for that fade-out, so it is queued once.
+					showStep(6);
 				}
 				break;
 			default:

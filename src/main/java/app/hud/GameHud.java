@@ -132,13 +132,17 @@ public class GameHud {
         }
         // Both comparisons are always evaluated; either difficulty 2 or 3 matches.
         if (Config.difficulty == 2 | Config.difficulty == 3) {
-            new Image(storeRegion, Scaling.none, 1, "btnStore") {
+            Image imageStore = new Image(storeRegion, Scaling.none, 1, "btnStore") {
                 public boolean touchDown(float x, float y, int pointer) {
                     game.setState((byte) 7);
                     Gdx.input.setInputProcessor(game.shopScreen.mainStage);
                     return false;
                 }
             };
+            // Below the pause button, clear of the skip button and the skill buttons.
+            imageStore.x = stage.width() - 79.0F;
+            imageStore.y = stage.height() - 220.0F;
+            stage.addActor(imageStore);
         }
 
         Image imageScore = new Image(scoreLabelRegion, Scaling.none, 1, "bg");

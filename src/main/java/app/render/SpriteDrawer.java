@@ -78,6 +78,7 @@ public class SpriteDrawer implements RegionRenderer {
 			break;
 		case 2:
 			sprite.flip(true, false);
+			sprite.setRotation(0);
 			break;
 		case 5:
 			sprite.setRotation(-90);
@@ -88,6 +89,7 @@ public class SpriteDrawer implements RegionRenderer {
 		case 3:
 			sprite.flip(true, false);
 			sprite.flip(false, true);
+			sprite.setRotation(0);
 			break;
 		}
 		sprite.draw(batch);
@@ -121,7 +123,7 @@ public class SpriteDrawer implements RegionRenderer {
 			sprite.setRotation(0);
 			break;
 		case 2:
-			sprite.flip(false, true);
+			sprite.flip(true, false);
 			break;
 		case 5:
 			sprite.setRotation(-90);

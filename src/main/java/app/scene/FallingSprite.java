@@ -83,9 +83,10 @@ public class FallingSprite extends Actor
 		return null;
 	}
 	
-	private FallingSprite reset( int posX, int posY, int speed )
+	private FallingSprite reset( TextureRegion region, int posX, int posY, int speed )
 	{
 		setAlive( true );
+		this.region = region;
 		x = posX;
 		y = posY;
 		this.speed = speed;
@@ -116,7 +117,7 @@ public class FallingSprite extends Actor
 				}
 				else if( Assets.sprites[ i ].isAlive() == false )
 				{
-					return Assets.sprites[ i ].reset( posX, posY, speed );
+					return Assets.sprites[ i ].reset( region, posX, posY, speed );
 				}
 			}
 		}
@@ -131,7 +132,7 @@ public class FallingSprite extends Actor
 				}
 				else if( Assets.sprites[ i ].isAlive() == false )
 				{
-					return Assets.sprites[ i ].reset( posX, posY, speed );
+					return Assets.sprites[ i ].reset( region, posX, posY, speed );
 				}
 			}
 		}

@@ -109,9 +109,9 @@ public class PauseMenu {
 				return false;
 			}
 		};
-		imgBtnLeader.x = stage.width() / 2 - btnReturnRegion.getRegionWidth() / 2;
+		imgBtnLeader.x = stage.width() / 2 - btnLeaderRegion.getRegionWidth() / 2;
 		imgBtnLeader.y = stage.height() * 1 / 6
-				+ btnReturnRegion.getRegionHeight();
+				+ btnLeaderRegion.getRegionHeight();
 		stage.addActor(imgBtnLeader);
 
 	}

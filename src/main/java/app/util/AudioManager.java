@@ -16,7 +16,7 @@ public class AudioManager {
    public static void setVolume(float vol) {
       volume = vol;
       if (music != null) {
-         music.setVolume(volume);
+         music.setVolume(volume * 0.8F);
       }
 
    }
@@ -81,7 +81,6 @@ public class AudioManager {
    public static void loopSound(Sound sound) {
       if (sound != null) {
          sound.loop(volume);
-         sound.play(volume);
       }
 
    }

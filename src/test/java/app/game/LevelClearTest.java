@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import app.hud.EndingScreen;
 import app.screen.achievement.MainMenuScreen;
 
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +65,13 @@ public class LevelClearTest {
 		assertEquals(6, Assets.levelId);
 		Play.touch(clear(scene), "btnContinue");
 		Play.until(EndingScreen.class, 3);
-		Play.until(MainMenuScreen.class, 40);
+		Set<Music> loaded = new HashSet<Music>();
+		for (int n = 0; n < 2000 && !(Play.screen() instanceof MainMenuScreen); n++) {
+			Play.frames(20);
+			loaded.add(Music.last);
+		}
+		assertTrue(Play.screen() instanceof MainMenuScreen);
+		assertEquals(2, loaded.size());
 	}
 
 	@Test

@@ -94,7 +94,7 @@ public class LevelTest {
 	}
 
 	@Test
-	public void theSkillsWorkFromTheirButtonsAndTheBombFromADoubleTapWhileACountIsLeft() {
+	public void theSkillsWorkFromTheirButtonsAndTheBombFromADoubleTapWhileACountIsLeftAndTheStoreOpensTheShop() {
 		Play.prefs(".props").edit().putInt("bombNum", 1).putInt("bombScoreNum", 1).putInt("bombTimeNum", 1).putInt("shiledNum", 1).commit();
 		GameScene scene = level();
 		Play.frames(1500);
@@ -126,6 +126,12 @@ public class LevelTest {
 		Play.frames(60);
 		assertEquals(0, scene.player.bombCount);
 		assertEquals(0, Inventory.bombCount);
+
+		Play.touch(scene.hud.stage, "btnStore");
+		assertEquals(7, scene.state);
+		Play.frames(100);
+		Play.touch(scene.shopScreen.mainStage, "btnCancel");
+		assertEquals(0, scene.state);
 	}
 
 	@Test

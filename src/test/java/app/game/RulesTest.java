@@ -12,9 +12,13 @@ import app.game.render.actor.Effect;
 import app.game.render.actor.ItemData;
 import app.game.render.actor.Player;
 import app.render.HeadAnimator;
+import app.scene.FallingSprite;
 import app.util.Utils;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,11 +108,19 @@ public class RulesTest {
 		AssetHub d = AssetHub.create(1, 0, 0, 0, 0);
 		assertSame(d, Assets.altHubs[0]);
 		assertEquals(4, Assets.altHubs.length);
+
+		TextureAtlas effects = Utils.loadAtlas(Assets.effectPath, "sceneEffect", false);
+		TextureRegion cloud2 = effects.findRegion("cloud2");
+		Assets.sprites = new FallingSprite[] { new FallingSprite(effects.findRegion("cloud"), 0, 900, 1), new FallingSprite(effects.findRegion("cloud"), 0, 900, 1) };
+		Assets.sprites[0].setAlive(false);
+		Assets.sprites[1].setAlive(false);
+		assertSame(cloud2, Play.field(FallingSprite.obtain(cloud2, 0, 900, 1), "region"));
 	}
 
 	@Test
-	public void powerUpsTurnWhileTheyDriftAndSkillsSpendThePlayersCountFirst() {
+	public void powerUpsTurnWhileTheyDriftSkillsSpendThePlayersCountFirstAndPointsShowInFullDigits() {
 		GameScene scene = LevelTest.level();
+		int digits = app.screen.achievement.Assets.getInstance().num02Atlas.findRegion("num02").getRegionWidth() / 10;
 		Player player = scene.player;
 		ItemData powerup = ItemData.create(0, 240, 400);
 		assertEquals(0, powerup.type);
@@ -139,5 +151,14 @@ public class RulesTest {
 		Inventory.shieldCount = 0;
 		player.activateShieldSkill();
 		assertFalse(player.shieldActive);
+
+		NumberActor shown = null;
+		for (int n = 0; n < 2; n++) {
+			Assets.messageGroup.addActor(ItemData.create(LevelTest.itemIndex(7), player.x, player.y));
+			Play.frames(40);
+			Stage messages = (Stage) Play.field(scene.popups, "messageStage");
+			shown = (NumberActor) Play.field(messages.getActors().get(messages.getActors().size() - 1), "numberActor");
+		}
+		assertEquals(3 * digits, shown.getTextWidth(), 0);
 	}
 }

@@ -266,12 +266,18 @@ public class CoinShopScreen {
 			break;
 		case stateTip:
 			updateStage();
+			tipStage.draw();
+			tipStage.act(Gdx.graphics.getDeltaTime());
 			break;
 		case stateFail:
 			updateStage();
+			failStage.draw();
+			failStage.act(Gdx.graphics.getDeltaTime());
 			break;
 		case stateWaiting:
 			updateStage();
+			waitingStage.draw();
+			waitingStage.act(Gdx.graphics.getDeltaTime());
 			break;
 		}
 	}

@@ -77,13 +77,18 @@ public class XTAD extends XTAD_AB {
 
 	/**
 	 * Bound to the Looper of the thread that constructs XTAD, so view updates run there. what=1
-	 * redraws the slots from list_app and what=2 reports that the ads value has arrived.
+	 * takes setdata's list, if any, and redraws the slots from list_app, and what=2 reports that
+	 * the ads value has arrived.
 	 */
 	Handler handler1 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				// setdata hands its new list over here, so list_app changes only on this thread.
+				if (msg.obj != null) {
+					list_app = (List<App>) msg.obj;
+				}
 				// With no apps, every slot links to the store search page instead of an app.
 				if (list_app.isEmpty()) {
 					if (image_show1 != null) {
@@ -308,6 +313,7 @@ public class XTAD extends XTAD_AB {
 
 							}
 						}, 0, 0, null, null);
+				imageRequest.setTag(XTAD.this);
 				mRequestQueue.add(imageRequest);
 				mRequestQueue.start();
 			}
@@ -391,8 +397,8 @@ public class XTAD extends XTAD_AB {
 		if (!f.exists()) {
 			f.mkdir();
 		}
-		// Two independent threads. setdataind fills desind and sends what=2, and setdata fills
-		// list_app and sends what=1.
+		// Two independent threads. setdataind fills desind and sends what=2, and setdata sends the
+		// list for list_app with what=1.
 		new setdataind().start();
 		new setdata().start();
 	}
@@ -601,6 +607,7 @@ public class XTAD extends XTAD_AB {
 								+ error.toString());
 					}
 				});
+		jsonArrayRequest.setTag(XTAD.this);
 		mRequestQueue.add(jsonArrayRequest);
 		mRequestQueue.start();
 	}
@@ -837,11 +844,9 @@ public class XTAD extends XTAD_AB {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			// Installed packages are skipped, so list_app holds only apps not yet installed, in
-			// server order.
-			if (!list_app.isEmpty()) {
-				list_app.clear();
-			}
+			// Installed packages are skipped, so the list holds only apps not yet installed, in
+			// server order. It is filled here and replaces list_app on handler1's thread.
+			List<App> apps = new ArrayList<App>();
 			jifen_MyHttp jh;
 			jh = new jifen_MyHttp(URL_EXIT);
 			String str = jh.httpPost();
@@ -864,7 +869,7 @@ public class XTAD extends XTAD_AB {
 							app.setUrl(jo.getString("url"));
 							app.setJifen(jo.getString("jifen"));
 							app.setDesc(jo.getString("desc"));
-							list_app.add(app);
+							apps.add(app);
 							System.out.println(packname);
 						}
 						System.out.println(jo.getString("name"));
@@ -877,6 +882,7 @@ public class XTAD extends XTAD_AB {
 				// state.
 				Message message = new Message();
 				message.what = 1;
+				message.obj = apps;
 				handler1.sendMessage(message);
 			}
 		}

@@ -3,6 +3,7 @@ package com.melbetix.aircraft.fighter;
 import app.game.MessageDispatcher;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -52,16 +53,19 @@ public class GameMessageHandler extends Handler {
 			params = (Hashtable<String, Object>) msg.obj;
 		}
 		if (msgCode == MessageDispatcher.MSG_CODE_3) {
-			// The flag is committed before the store opens, so the rating prompt runs at most once
-			// while the preferences persist.
+			// The flag is committed once the store opens, so the rating prompt runs at most once
+			// while the preferences persist. Without the store app it stays unset.
 			if (!preferences.getBoolean("rated", false)) {
-				preferencesEditor.putBoolean("rated", true);
-				preferencesEditor.commit();
 				Uri uri = Uri.parse("market://details?id=" + RaidenAndroid.activity.getPackageName());
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 				goToMarket.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
 				goToMarket.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				RaidenAndroid.activity.startActivity(goToMarket);
+				try {
+					RaidenAndroid.activity.startActivity(goToMarket);
+					preferencesEditor.putBoolean("rated", true);
+					preferencesEditor.commit();
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		}
 		if (msgCode == MessageDispatcher.MSG_CODE_6) {

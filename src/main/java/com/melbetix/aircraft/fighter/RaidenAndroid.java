@@ -88,7 +88,7 @@ public class RaidenAndroid extends AndroidApplication
 	String kvAdUrl = "http://ad.apaddown.com/new/kv.php?type=jiaping&k=SuperRaidenStarForce";
 	private InterstitialAd interstitialAd;
 	private boolean loadFinished = false;
-	private StartAppAd startAppAd = new StartAppAd(RaidenAndroid.activity);
+	private StartAppAd startAppAd = new StartAppAd(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -241,6 +241,7 @@ public class RaidenAndroid extends AndroidApplication
 
 						}
 					});
+					dialog.dismiss();
 				} catch (Exception e) {
 					Log.e("djjd", "error", e);
 					dialog.dismiss();

@@ -144,13 +144,15 @@ public class XtadTest {
 	}
 
 	@Test
-	public void showMoreShowsTheGridAndItsButtonsAsTheFlagSays() throws Exception {
+	public void showMoreShowsTheGridAndItsButtonsAsTheFlagSaysWhileTheListIsFetchedAgain() throws Exception {
 		try (LocalServer server = new LocalServer()) {
-			server.answer("/exit", 200, apps(server, "app", "webapp")).answer("/ads", 200, "1").answer("/webapp.png", 200, png(), 0);
+			server.answer("/exit", 200, apps(server, "app", "webapp").getBytes(), 1000).answer("/ads", 200, "1").answer("/webapp.png", 200, png(), 0);
 			XTAD xtad = xtad(server);
 			Activity activity = (Activity) xtad.mContext;
 			xtad.addJFQ();
 			await(() -> xtad.showlasturl().endsWith("webapp"));
+			xtad.addJFQ();
+			Thread.sleep(300);
 			XTAD.uuid = "&u=9";
 			xtad.showMore(false);
 			Dialog dialog = ShadowDialog.getLatestDialog();

@@ -3,6 +3,7 @@ package com.melbetix.aircraft.fighter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,10 @@ public class AndroidSideTest {
 	public void theStorePageOpensOnceAndTheLeaderboardsNeedSignIn() {
 		menu();
 		shadowOf(Play.activity).clearNextStartedActivities();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		send(MessageDispatcher.MSG_CODE_3, null, 0);
+		assertFalse(GameMessageHandler.preferences.getBoolean("rated", false));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 		send(MessageDispatcher.MSG_CODE_3, null, 0);
 		Intent store = shadowOf(Play.activity).getNextStartedActivity();
 		assertEquals("market://details?id=com.melbetix.aircraft.fighter", store.getData().toString());
@@ -117,6 +122,7 @@ public class AndroidSideTest {
 		int ads = InterstitialAd.shown;
 		Play.start();
 		assertEquals(ads + 1, InterstitialAd.shown);
+		assertSame(Play.activity, Play.field(Play.field(Play.activity, "startAppAd"), "context"));
 		assertFalse(MessageDispatcher.enabled);
 		assertNull(GCMRegistrar.requestedSender);
 		Play.activity.onActivityResult(GameHelper.RC_RESOLVE, Activity.RESULT_OK, null);
