@@ -20,17 +20,17 @@ public abstract class BaseGame implements ApplicationListener {
 
 	public void setScreen(GameScreen screen) {
 		currentScreen.pause();
-		currentScreen.show();
+		currentScreen.dispose();
 		currentScreen = screen;
-		if (!currentScreen.isFinished()) {
+		if (!currentScreen.isLoaded()) {
 			// Compares exact class names, so a subclass of LoadingScreen does not enqueue
 			// MSG_CODE_1.
 			if (currentScreen.getClass().toString().equals(LoadingScreen.class.toString())) {
 				MessageDispatcher.enqueue(MessageDispatcher.MSG_CODE_1, null);
 			}
-			currentScreen.finish();
+			currentScreen.load();
 		}
-		currentScreen.dispose2();
+		currentScreen.show();
 	}
 
 	@Override
@@ -53,10 +53,10 @@ public abstract class BaseGame implements ApplicationListener {
 
 			break;
 		}
-		if (!currentScreen.isFinished()) {
-			currentScreen.finish();
+		if (!currentScreen.isLoaded()) {
+			currentScreen.load();
 		}
-		currentScreen.dispose2();
+		currentScreen.show();
 	}
 
 	@Override
@@ -101,6 +101,6 @@ public abstract class BaseGame implements ApplicationListener {
 
 	@Override
 	public void dispose() {
-		currentScreen.show();
+		currentScreen.dispose();
 	}
 }

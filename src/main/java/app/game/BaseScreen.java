@@ -17,7 +17,7 @@ public abstract class BaseScreen extends InputAdapter implements GameScreen {
    public Stage stage;
    private BaseGame game;
    private InputMultiplexer inputMultiplexer;
-   protected boolean finished;
+   protected boolean loaded;
    protected Color clearColor;
    private MediaCache mediaCache;
    private boolean catchBackKey;
@@ -42,13 +42,13 @@ public abstract class BaseScreen extends InputAdapter implements GameScreen {
    }
 
    @Override
-   public void finish() {
-      this.finished = true;
+   public void load() {
+      this.loaded = true;
    }
 
    @Override
-   public boolean isFinished() {
-      return this.finished;
+   public boolean isLoaded() {
+      return this.loaded;
    }
 
    @Override
@@ -71,7 +71,7 @@ public abstract class BaseScreen extends InputAdapter implements GameScreen {
    }
 
    @Override
-   public void show() {
+   public void dispose() {
    }
 
    @Override

@@ -132,7 +132,7 @@ extends BaseScreen {
     }
 
     @Override
-    public void finish() {
+    public void load() {
         // From level 2 onward the score carries over: it is restored from Assets.loadedCount after
         // GamePrefs.loadLastScore.
         if (Assets.levelId > 1) {
@@ -233,7 +233,7 @@ extends BaseScreen {
         this.mapRenderer = new TileMapRenderer(this.tiledMap, this.tileAtlas, 10, 10);
         this.camera = new OrthographicCamera(480.0f, 800.0f);
         // The view is centred horizontally on the map. Its centre starts 400 units up, so the
-        // bottom edge sits at Config.debugLevel. finish seeds ticks with the same value so both
+        // bottom edge sits at Config.debugLevel. load seeds ticks with the same value so both
         // start from the same offset.
         this.camera.position.set(this.mapRenderer.getMapWidthUnits() / 2, 400 + Config.debugLevel, 0.0f);
         this.cameraLimit = this.mapRenderer.getMapHeightUnits() - 400;
@@ -1243,7 +1243,7 @@ extends BaseScreen {
     }
 
     public void clearEnemies() {
-        // Guards calls made before finish has built the groups.
+        // Guards calls made before load has built the groups.
         if (Assets.popupGroup == null) {
             return;
         }
@@ -1280,9 +1280,9 @@ extends BaseScreen {
     }
 
     @Override
-    public void show() {
-        // Tears down what finish built: group contents, map renderer, tile atlas, number atlases,
-        // the alt slot arrays, spawner enemies, the role cache, the stage and DataStore2. finish
+    public void dispose() {
+        // Tears down what load built: group contents, map renderer, tile atlas, number atlases,
+        // the alt slot arrays, spawner enemies, the role cache, the stage and DataStore2. load
         // must run again before this scene is used.
         Assets.backgroundGroup.clear();
         Assets.foregroundGroup.clear();
@@ -1362,7 +1362,7 @@ extends BaseScreen {
     }
 
     @Override
-    public void dispose2() {
+    public void show() {
         this.setInputEnabled(true);
     }
 }

@@ -1,10 +1,10 @@
 package app.game;
 
 /**
- * Screen lifecycle. In BaseScreen, finish() makes isFinished() return true.
+ * Screen lifecycle. In BaseScreen, load() makes isLoaded() return true.
  */
 public interface GameScreen {
-   void finish();
+   void load();
 
    void update(float delta);
 
@@ -16,9 +16,9 @@ public interface GameScreen {
 
    void resume();
 
+   void dispose();
+
    void show();
 
-   void dispose2();
-
-   boolean isFinished();
+   boolean isLoaded();
 }

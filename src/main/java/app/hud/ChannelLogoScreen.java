@@ -38,7 +38,7 @@ public class ChannelLogoScreen extends BaseScreen  {
 	boolean transitioned;
 	
 	@Override
-	public void finish() {
+	public void load() {
 		// The pack file is logoPath + "logo1", and its images are looked up in the logoPath
 		// directory.
 		logoAtlas = new TextureAtlas(Gdx.files.internal(app.game.Assets.logoPath + "logo1"), Gdx.files.internal(app.game.Assets.logoPath));
@@ -75,7 +75,7 @@ public class ChannelLogoScreen extends BaseScreen  {
 	}
 	
 	@Override
-	public void dispose2() {	    
+	public void show() {	    
 		logoAtlas.dispose();
 	    channelRegion.getTexture().dispose();
 	}
@@ -89,7 +89,7 @@ public class ChannelLogoScreen extends BaseScreen  {
 	}
 
 	@Override
-	public void show() {
+	public void dispose() {
 		stage.getRoot().color.a = 0;
 		runAction(FadeIn.$(1.5f));
 	}

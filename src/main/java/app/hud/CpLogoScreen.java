@@ -40,7 +40,7 @@ public class CpLogoScreen extends BaseScreen  {
 	boolean transitioned;
 
 	@Override
-	public void finish() {
+	public void load() {
 		logoAtlas = Utils.loadAtlas(app.game.Assets.logoPath, "logo2", true); 
 		cpRegion = logoAtlas.findRegion("cp"); 
 	    Image image = new Image(cpRegion, Scaling.none, 1, "logo2"); 
@@ -84,7 +84,7 @@ public class CpLogoScreen extends BaseScreen  {
 	}
 
 	@Override
-	public void dispose2() {	    
+	public void show() {	    
 		logoAtlas.dispose();
 	    cpRegion.getTexture().dispose();
 	}
@@ -98,7 +98,7 @@ public class CpLogoScreen extends BaseScreen  {
 	}
 
 	@Override
-	public void show() {
+	public void dispose() {
 		stage.getRoot().color.a = 0;
 		runAction(FadeIn.$(1.5f));
 	}

@@ -36,7 +36,7 @@ public class EndingScreen extends BaseScreen {
 	}
 
 	@Override
-	public void finish() {
+	public void load() {
 		TextureAtlas.AtlasRegion ending1Region = Assets.getInstance().finalBgAtlas.findRegion("ending1");
 		ending1Image = new Image(ending1Region, Scaling.none, 1, "imgEnding1");
 		ending1Image.x = 0;
@@ -184,7 +184,7 @@ public class EndingScreen extends BaseScreen {
 	}
 
 	@Override
-	public void dispose2() {
+	public void show() {
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class EndingScreen extends BaseScreen {
 	}
 
 	@Override
-	public void show() {
+	public void dispose() {
 		AudioManager.playMusic(true);
 		// The root alpha starts at 0, so the whole stage fades in over 1.5 s when the screen is
 		// shown.

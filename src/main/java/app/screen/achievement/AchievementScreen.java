@@ -37,7 +37,7 @@ public class AchievementScreen extends BaseScreen {
 	}
 
 	@Override
-	public void finish() {
+	public void load() {
 
 		// Achievement ids are 1-based, so ids 1..achievementCount are checked. With 14
 		// achievements, 13 or more unlocked ones also unlock id 13.
@@ -248,7 +248,7 @@ public class AchievementScreen extends BaseScreen {
 	}
 
 	@Override
-	public void show() {
+	public void dispose() {
 	}
 	
 	@Override
@@ -301,7 +301,7 @@ public class AchievementScreen extends BaseScreen {
 	}
 
 	@Override
-	public void dispose2() {
+	public void show() {
 
 		// fade in
 		stage.getRoot().color.a = 0;

@@ -177,7 +177,7 @@ public class Assets {
 
 	/**
 	 * AchievementScreen needs this group loaded, and also num07Atlas from loadFonts, before its
-	 * finish() runs.
+	 * load() runs.
 	 */
 	public void loadScreens(){
 		

@@ -25,7 +25,7 @@ public class ExitConfirmScreen extends BaseScreen {
     }
 
     @Override
-    public void dispose2() {
+    public void show() {
         // Same fade-in as the other screens, starting from alpha 0.
         stage.getRoot().color.a = 0;
         runAction(FadeIn.$(0.3f));
@@ -43,7 +43,7 @@ public class ExitConfirmScreen extends BaseScreen {
     }
 
     @Override
-    public void finish() {
+    public void load() {
         Image background = new Image(assets.backgroundRegion, Scaling.none, 1, "actor");
         background.color.set(0.5f, 0.5f, 0.5f, 1);
         background.x = 0;
@@ -68,7 +68,7 @@ public class ExitConfirmScreen extends BaseScreen {
         Image btnCancel = new Image(assets.buttonCancelRegion, Scaling.none, 1, "btnCancel") {
             @Override
             public boolean touchDown(float x, float y, int pointer) {
-                // Cancel builds a fresh MainMenuScreen, which reruns its finish() setup.
+                // Cancel builds a fresh MainMenuScreen, which reruns its load() setup.
                 transitionTo(new MainMenuScreen(getGame()), FadeOut.$(0.3f));
                 return false;
             }

@@ -34,7 +34,7 @@ public class HelpScreen extends BaseScreen {
 	}
 
 	@Override
-	public void finish() {
+	public void load() {
 		
 		backgroundImage = new Image(
 				assets.backgroundRegion, Scaling.none, 1, "actor");
@@ -120,7 +120,7 @@ public class HelpScreen extends BaseScreen {
 	}
 
 	@Override
-	public void dispose2() {
+	public void show() {
 
 		// fade in
 		stage.getRoot().color.a = 0;
@@ -128,6 +128,6 @@ public class HelpScreen extends BaseScreen {
 	}
 
 	@Override
-	public void show() {
+	public void dispose() {
 	}
 }

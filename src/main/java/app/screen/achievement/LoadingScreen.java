@@ -25,7 +25,7 @@ public class LoadingScreen extends BaseScreen {
 	}
 
 	@Override
-	public void finish() {
+	public void load() {
 
 		Image bgImage = new Image(assets.loadingBgRegion, Scaling.none, 1, "loadingBg");
 		bgImage.x = 0;
@@ -61,7 +61,7 @@ public class LoadingScreen extends BaseScreen {
 	}
 
 	@Override
-	public void show() {		
+	public void dispose() {		
 	}
 	
 	/**
@@ -72,6 +72,6 @@ public class LoadingScreen extends BaseScreen {
 	}
 
 	@Override
-	public void dispose2() {
+	public void show() {
 	}
 }

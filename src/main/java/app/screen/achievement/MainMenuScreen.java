@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Scaling;
 
 /**
- * Main menu on a fixed 480x800 stage. All actors are built in finish(), and every exit to another
+ * Main menu on a fixed 480x800 stage. All actors are built in load(), and every exit to another
  * screen uses a 0.3 s fade-out.
  */
 public class MainMenuScreen extends BaseScreen {
@@ -43,12 +43,12 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     @Override
-    public void show() {
+    public void dispose() {
 
     }
 
     @Override
-    public void dispose2() {
+    public void show() {
         // Music restarts each time this screen becomes active, because the game buttons stop it
         // before loading.
         AudioManager.playMusic(true);
@@ -74,7 +74,7 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     @Override
-    public void finish() {
+    public void load() {
         // Assets are reloaded only while app.game.Assets.soundOn is set. The flag is cleared first, so
         // later visits skip the reload.
         if (app.game.Assets.soundOn) {

@@ -37,7 +37,7 @@ public class OptionsScreen extends BaseScreen {
     }
 
     @Override
-    public void dispose2() {
+    public void show() {
         stage.getRoot().color.a = 0;
         runAction(FadeIn.$(0.3f));
     }
@@ -45,7 +45,7 @@ public class OptionsScreen extends BaseScreen {
     @Override
     public void update(float delta) {
         // Hooks are repositioned every frame from Config, so a tap on any box moves its tick on
-        // the next update. These lookups depend on the actor names given in finish().
+        // the next update. These lookups depend on the actor names given in load().
         Image controlHook = (Image) stage.findActor("controlHook");
         // Scheme 0 puts the hook over the left box (x 166), scheme 1 over the right box (x 366).
         // Any other value leaves the hook where it is.
@@ -85,7 +85,7 @@ public class OptionsScreen extends BaseScreen {
     }
 
     @Override
-    public void finish() {
+    public void load() {
         Image background = new Image(assets.backgroundRegion, Scaling.none, 1, "bg");
         background.color.set(0.5f, 0.5f, 0.5f, 1);
         background.x = 0;
