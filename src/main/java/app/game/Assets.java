@@ -1,12 +1,12 @@
 package app.game;
 
 import app.render.SpriteDrawer;
-import app.game.render.actor.AssetHub;
-import app.game.render.actor.ActorGroup;
+import app.game.render.actor.Bullet;
+import app.game.render.actor.Explosion;
 import app.game.render.actor.BarrageData;
-import app.game.render.actor.Effect;
-import app.game.render.actor.ItemData;
-import app.game.render.actor.Label2;
+import app.game.render.actor.Enemy;
+import app.game.render.actor.Item;
+import app.game.render.actor.BulletTail;
 import app.scene.DataTable;
 import app.scene.FallingSprite;
 import app.util.AudioManager;
@@ -49,36 +49,36 @@ public class Assets {
 
 	
 	/** Actor groups **/
-	public static Group foregroundGroup;
-	public static Group backgroundGroup;
-	public static Group hudGroup;
-	public static Group menuGroup;
-	public static Group popupGroup;
-	public static Group effectGroup;
-	public static Group bulletGroup;
-	public static Group enemyGroup;
+	public static Group enemyLayer1Group;
+	public static Group enemyLayer0Group;
+	public static Group enemyLayer2Group;
+	public static Group sceneryGroup;
+	public static Group enemyLayer3Group;
+	public static Group playerBulletGroup;
+	public static Group enemyBulletGroup;
+	public static Group bulletTailGroup;
 	public static Group playerGroup;
+	public static Group explosionGroup;
 	public static Group itemGroup;
-	public static Group messageGroup;
 	public static Group overlayGroup;
 
-	public static AssetHub[] hubs;
-	public static BarrageData[] buttons;
-	public static ItemData[] items;
-	public static ActorGroup[] actorGroups;
+	public static Bullet[] bullets;
+	public static BarrageData[] barrages;
+	public static Item[] items;
+	public static Explosion[] explosions;
 
 	
-	public static HashMap<String, Effect> effectCache = new HashMap<String, Effect>();
+	public static HashMap<String, Enemy> enemyCache = new HashMap<String, Enemy>();
 	public static HashMap<String, Sound> soundCache = new HashMap<String, Sound>();
 
 
 
-	public static AssetHub[] altHubs;
-	public static ItemData[] altWidgets;
-	public static ActorGroup[] altGroups;
+	public static Bullet[] bulletPool;
+	public static Item[] itemPool;
+	public static Explosion[] explosionPool;
 
 
-	public static Label2[] labels;
+	public static BulletTail[] bulletTailPool;
 	
 
 	public static FallingSprite[] sprites;

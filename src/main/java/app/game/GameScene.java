@@ -2,9 +2,9 @@ package app.game;
 
 import app.data.DataStore2;
 import app.render.SpriteDrawer;
-import app.game.render.actor.ActorGroup;
-import app.game.render.actor.AssetHub;
-import app.game.render.actor.Effect;
+import app.game.render.actor.Explosion;
+import app.game.render.actor.Bullet;
+import app.game.render.actor.Enemy;
 import app.game.render.actor.EnemyType1;
 import app.game.render.actor.EnemyType10;
 import app.game.render.actor.EnemyType11;
@@ -18,8 +18,8 @@ import app.game.render.actor.EnemyType5;
 import app.game.render.actor.EnemyType6;
 import app.game.render.actor.EnemyType7;
 import app.game.render.actor.EnemyTypeDefault;
-import app.game.render.actor.ItemData;
-import app.game.render.actor.Label2;
+import app.game.render.actor.Item;
+import app.game.render.actor.BulletTail;
 import app.game.render.actor.Player;
 import app.scene.DataTable;
 import app.scene.EffectManager;
@@ -157,42 +157,42 @@ extends BaseScreen {
         this.frozen = false;
         GameScene.restartPending = false;
         Inventory.load();
-        Assets.backgroundGroup = new Group("g1");
-        Assets.foregroundGroup = new Group("g2");
-        Assets.hudGroup = new Group("g3");
-        Assets.menuGroup = new Group("g4");
-        Assets.popupGroup = new Group("g5");
-        Assets.effectGroup = new Group("g6");
-        Assets.bulletGroup = new Group("g6");
-        Assets.enemyGroup = new Group("g7");
+        Assets.enemyLayer0Group = new Group("g1");
+        Assets.enemyLayer1Group = new Group("g2");
+        Assets.enemyLayer2Group = new Group("g3");
+        Assets.sceneryGroup = new Group("g4");
+        Assets.enemyLayer3Group = new Group("g5");
+        Assets.playerBulletGroup = new Group("g6");
+        Assets.enemyBulletGroup = new Group("g6");
+        Assets.bulletTailGroup = new Group("g7");
         Assets.playerGroup = new Group("g8");
-        Assets.itemGroup = new Group("g9");
-        Assets.messageGroup = new Group("g10");
+        Assets.explosionGroup = new Group("g9");
+        Assets.itemGroup = new Group("g10");
         Assets.overlayGroup = new Group("g11");
         // Groups are added in this order, so groups added later draw on top of earlier ones.
-        this.stage.addActor(Assets.backgroundGroup);
-        this.stage.addActor(Assets.foregroundGroup);
-        this.stage.addActor(Assets.hudGroup);
-        this.stage.addActor(Assets.menuGroup);
-        this.stage.addActor(Assets.popupGroup);
-        this.stage.addActor(Assets.effectGroup);
-        this.stage.addActor(Assets.bulletGroup);
-        this.stage.addActor(Assets.enemyGroup);
+        this.stage.addActor(Assets.enemyLayer0Group);
+        this.stage.addActor(Assets.enemyLayer1Group);
+        this.stage.addActor(Assets.enemyLayer2Group);
+        this.stage.addActor(Assets.sceneryGroup);
+        this.stage.addActor(Assets.enemyLayer3Group);
+        this.stage.addActor(Assets.playerBulletGroup);
+        this.stage.addActor(Assets.enemyBulletGroup);
+        this.stage.addActor(Assets.bulletTailGroup);
         this.stage.addActor(Assets.playerGroup);
+        this.stage.addActor(Assets.explosionGroup);
         this.stage.addActor(Assets.itemGroup);
-        this.stage.addActor(Assets.messageGroup);
         this.stage.addActor(Assets.overlayGroup);
-        Assets.altHubs = new AssetHub[128];
-        Assets.altWidgets = new ItemData[8];
-        Assets.altGroups = new ActorGroup[16];
-        Assets.labels = new Label2[8];
+        Assets.bulletPool = new Bullet[128];
+        Assets.itemPool = new Item[8];
+        Assets.explosionPool = new Explosion[16];
+        Assets.bulletTailPool = new BulletTail[8];
         Assets.sprites = new FallingSprite[8];
         Assets.effects = new DataTable[8];
         app.screen.achievement.Assets.getInstance().loadFonts();
         this.loadMap();
         this.spawner = new StageLoader();
         // The spawn script loads before roles are cached, and buildEnemies runs only after
-        // loadRoles has filled Assets.effectCache.
+        // loadRoles has filled Assets.enemyCache.
         this.spawner.loadScript(Assets.levelId);
         this.createPlayer();
         this.loadRoles();
@@ -278,10 +278,10 @@ extends BaseScreen {
                 }
                 // A role gets an actor only if its name appears in DataStore2.extraStrings. If the
                 // name appears twice, two actors are built and the second replaces the first in
-                // effectCache. Both share the same params arrays.
+                // enemyCache. Both share the same params arrays.
                 for (int m = 0; m < DataStore2.extraStrings.size(); ++m) {
                     if (!DataStore2.extraStrings.elementAt(m).equals(name)) continue;
-                    Effect actor = this.createActor(type, Assets.enemyPath, Utils.loadAtlas(Assets.enemyPath, String.valueOf(name), false), name);
+                    Enemy actor = this.createEnemy(type, Assets.enemyPath, Utils.loadAtlas(Assets.enemyPath, String.valueOf(name), false), name);
                     actor.regionName = animFile;
                     // effectId is narrowed to a byte, so ids outside -128..127 wrap.
                     actor.effectId = (byte)effectId;
@@ -290,7 +290,7 @@ extends BaseScreen {
                     actor.endsStage = endsStage;
                     actor.params = params;
                     actor.paramTable = paramGrid;
-                    Assets.effectCache.put(name, actor);
+                    Assets.enemyCache.put(name, actor);
                 }
             }
             dis.close();
@@ -305,7 +305,7 @@ extends BaseScreen {
         this.state = newState;
     }
 
-    private Effect createActor(int typeId, String assetPath, TextureAtlas atlas, String regionName) {
+    private Enemy createEnemy(int typeId, String assetPath, TextureAtlas atlas, String regionName) {
         // Type ids without a case, such as 0, 8, 9 or above 14, fall back to EnemyTypeDefault.
         switch (typeId) {
             case 1: {
@@ -359,11 +359,11 @@ extends BaseScreen {
                 this.updateCamera();
                 this.checkCollisions();
                 this.updateTimers();
-                this.updateActors();
+                this.updateEnemies();
                 this.updateBullets();
-                this.updateBeams();
+                this.updateBulletTails();
                 this.updatePowerups();
-                this.updateBombs();
+                this.updateExplosions();
                 this.updateParticles();
                 // A double tap fires the bomb skill, but not while Assets.introPlayed is set.
                 if (!Assets.introPlayed && this.isTouchTap()) {
@@ -567,12 +567,12 @@ extends BaseScreen {
         }
     }
 
-    private void updateActors() {
+    private void updateEnemies() {
         int i = 0;
         // The index advances only past live actors. After a removal the next actor slides into
         // slot i and is handled in the same pass.
-        while (i < Assets.backgroundGroup.getActors().size()) {
-            Effect e = (Effect)Assets.backgroundGroup.getActors().get(i);
+        while (i < Assets.enemyLayer0Group.getActors().size()) {
+            Enemy e = (Enemy)Assets.enemyLayer0Group.getActors().get(i);
             if (!this.isTimeWarpFrame(5)) {
                 e.update(this);
             }
@@ -581,11 +581,11 @@ extends BaseScreen {
                 continue;
             }
             e.release();
-            Assets.backgroundGroup.removeActor(e);
+            Assets.enemyLayer0Group.removeActor(e);
         }
         i = 0;
-        while (i < Assets.foregroundGroup.getActors().size()) {
-            Effect e = (Effect)Assets.foregroundGroup.getActors().get(i);
+        while (i < Assets.enemyLayer1Group.getActors().size()) {
+            Enemy e = (Enemy)Assets.enemyLayer1Group.getActors().get(i);
             if (!this.isTimeWarpFrame(5)) {
                 e.update(this);
             }
@@ -594,11 +594,11 @@ extends BaseScreen {
                 continue;
             }
             e.release();
-            Assets.foregroundGroup.removeActor(e);
+            Assets.enemyLayer1Group.removeActor(e);
         }
         i = 0;
-        while (i < Assets.hudGroup.getActors().size()) {
-            Effect e = (Effect)Assets.hudGroup.getActors().get(i);
+        while (i < Assets.enemyLayer2Group.getActors().size()) {
+            Enemy e = (Enemy)Assets.enemyLayer2Group.getActors().get(i);
             if (!this.isTimeWarpFrame(5)) {
                 e.update(this);
             }
@@ -607,11 +607,11 @@ extends BaseScreen {
                 continue;
             }
             e.release();
-            Assets.hudGroup.removeActor(e);
+            Assets.enemyLayer2Group.removeActor(e);
         }
         i = 0;
-        while (i < Assets.popupGroup.getActors().size()) {
-            Effect e = (Effect)Assets.popupGroup.getActors().get(i);
+        while (i < Assets.enemyLayer3Group.getActors().size()) {
+            Enemy e = (Enemy)Assets.enemyLayer3Group.getActors().get(i);
             if (!this.isTimeWarpFrame(5)) {
                 e.update(this);
             }
@@ -620,18 +620,18 @@ extends BaseScreen {
                 continue;
             }
             e.release();
-            Assets.popupGroup.removeActor(e);
+            Assets.enemyLayer3Group.removeActor(e);
         }
     }
 
     private void updateBullets() {
         // Walks backwards so that removeActor does not shift entries that have not been visited
         // yet.
-        int i = Assets.effectGroup.getActors().size() - 1;
+        int i = Assets.playerBulletGroup.getActors().size() - 1;
         boolean stopRemoval = false;
         int order = 0;
         while (i >= 0) {
-            AssetHub h = (AssetHub)Assets.effectGroup.getActors().get(i);
+            Bullet h = (Bullet)Assets.playerBulletGroup.getActors().get(i);
             // Bullets in this group advance at half speed during a time warp; the other group
             // advances at one-fifth speed.
             if (!this.isTimeWarpFrame(2)) {
@@ -649,39 +649,39 @@ extends BaseScreen {
                 h.update(this);
             }
             if (!h.isAlive()) {
-                Assets.effectGroup.removeActor(h);
+                Assets.playerBulletGroup.removeActor(h);
             }
             --i;
         }
-        i = Assets.bulletGroup.getActors().size() - 1;
+        i = Assets.enemyBulletGroup.getActors().size() - 1;
         while (i >= 0) {
-            AssetHub h = (AssetHub)Assets.bulletGroup.getActors().get(i);
+            Bullet h = (Bullet)Assets.enemyBulletGroup.getActors().get(i);
             if (!this.isTimeWarpFrame(5)) {
                 h.update(this);
             }
             if (!h.isAlive()) {
-                Assets.bulletGroup.removeActor(h);
+                Assets.enemyBulletGroup.removeActor(h);
             }
             --i;
         }
     }
 
-    private void updateBeams() {
+    private void updateBulletTails() {
         int i = 0;
-        while (i < Assets.enemyGroup.getActors().size()) {
-            Label2 b = (Label2)Assets.enemyGroup.getActors().get(i);
+        while (i < Assets.bulletTailGroup.getActors().size()) {
+            BulletTail b = (BulletTail)Assets.bulletTailGroup.getActors().get(i);
             if (b.isAlive()) {
                 ++i;
                 continue;
             }
-            Assets.enemyGroup.removeActor(b);
+            Assets.bulletTailGroup.removeActor(b);
         }
     }
 
     private void updatePowerups() {
         int i = 0;
-        while (i < Assets.messageGroup.getActors().size()) {
-            ItemData pu = (ItemData)Assets.messageGroup.getActors().get(i);
+        while (i < Assets.itemGroup.getActors().size()) {
+            Item pu = (Item)Assets.itemGroup.getActors().get(i);
             if (!this.isTimeWarpFrame(5)) {
                 pu.update(this);
             }
@@ -689,14 +689,14 @@ extends BaseScreen {
                 ++i;
                 continue;
             }
-            Assets.messageGroup.removeActor(pu);
+            Assets.itemGroup.removeActor(pu);
         }
     }
 
-    private void updateBombs() {
+    private void updateExplosions() {
         int i = 0;
-        while (i < Assets.itemGroup.getActors().size()) {
-            ActorGroup g = (ActorGroup)Assets.itemGroup.getActors().get(i);
+        while (i < Assets.explosionGroup.getActors().size()) {
+            Explosion g = (Explosion)Assets.explosionGroup.getActors().get(i);
             if (!this.isTimeWarpFrame(5)) {
                 g.tick();
             }
@@ -704,7 +704,7 @@ extends BaseScreen {
                 ++i;
                 continue;
             }
-            Assets.itemGroup.removeActor(g);
+            Assets.explosionGroup.removeActor(g);
         }
     }
 
@@ -749,7 +749,7 @@ extends BaseScreen {
         }
     }
 
-    public void addEnemy(Effect enemy) {
+    public void addEnemy(Enemy enemy) {
         // Spawning a stage-ending enemy stores the spawn time. onPlayerDeath later turns it into
         // the duration that achievement 9 checks against 45 seconds.
         if (enemy.endsStage) {
@@ -757,19 +757,19 @@ extends BaseScreen {
         }
         switch (enemy.layer) {
             case 0: {
-                Assets.backgroundGroup.addActor(enemy);
+                Assets.enemyLayer0Group.addActor(enemy);
                 break;
             }
             case 1: {
-                Assets.foregroundGroup.addActor(enemy);
+                Assets.enemyLayer1Group.addActor(enemy);
                 break;
             }
             case 2: {
-                Assets.hudGroup.addActor(enemy);
+                Assets.enemyLayer2Group.addActor(enemy);
                 break;
             }
             case 3: {
-                Assets.popupGroup.addActor(enemy);
+                Assets.enemyLayer3Group.addActor(enemy);
             }
         }
         // Only actors with hp above 0 count toward enemyCount, which achievement 6 compares with
@@ -785,11 +785,11 @@ extends BaseScreen {
             case 0:
             case 1:
             case 2: {
-                Assets.itemGroup.addActor(ActorGroup.create(effectId, x, y));
+                Assets.explosionGroup.addActor(Explosion.create(effectId, x, y));
                 break;
             }
             case 3: {
-                Assets.itemGroup.addActor(ActorGroup.create(effectId, x, y));
+                Assets.explosionGroup.addActor(Explosion.create(effectId, x, y));
                 break;
             }
             default: {
@@ -797,21 +797,21 @@ extends BaseScreen {
             }
         }
         // The sound plays even when the layer is outside 0..3 and no effect actor is added.
-        AudioManager.playSound(Assets.soundCache.get(Assets.actorGroups[effectId].label));
+        AudioManager.playSound(Assets.soundCache.get(Assets.explosions[effectId].soundName));
     }
 
     private void spawnPowerup(int dropType, float x, float y) {
-        // Spawns one item for every itemData entry whose type matches, so a drop type can yield
+        // Spawns one item for every Assets.items entry whose type matches, so a drop type can yield
         // several items or none.
         for (int i = 0; i < Assets.items.length; ++i) {
             if (Assets.items[i].type != dropType) continue;
-            Assets.messageGroup.addActor(ItemData.create(i, x, y));
+            Assets.itemGroup.addActor(Item.create(i, x, y));
         }
     }
 
-    public void spawnCoin(float x, float y) {
+    public void spawnBulletTail(float x, float y) {
         if (Config.particlesEnabled) {
-            Assets.enemyGroup.addActor(Label2.create(app.screen.achievement.Assets.bulletTailRegion, x, y));
+            Assets.bulletTailGroup.addActor(BulletTail.create(app.screen.achievement.Assets.bulletTailRegion, x, y));
         }
     }
 
@@ -827,20 +827,20 @@ extends BaseScreen {
         this.bombEffect.reset();
         Assets.playerGroup.addActor(this.bombEffect);
         this.setShake(6, 10);
-        for (int i = 0; i < Assets.popupGroup.getActors().size(); ++i) {
-            Effect e = (Effect)Assets.popupGroup.getActors().get(i);
+        for (int i = 0; i < Assets.enemyLayer3Group.getActors().size(); ++i) {
+            Enemy e = (Enemy)Assets.enemyLayer3Group.getActors().get(i);
             this.destroyEnemy(e);
         }
-        for (int i = 0; i < Assets.hudGroup.getActors().size(); ++i) {
-            Effect e = (Effect)Assets.hudGroup.getActors().get(i);
+        for (int i = 0; i < Assets.enemyLayer2Group.getActors().size(); ++i) {
+            Enemy e = (Enemy)Assets.enemyLayer2Group.getActors().get(i);
             this.destroyEnemy(e);
         }
-        for (int i = 0; i < Assets.backgroundGroup.getActors().size(); ++i) {
-            Effect e = (Effect)Assets.backgroundGroup.getActors().get(i);
+        for (int i = 0; i < Assets.enemyLayer0Group.getActors().size(); ++i) {
+            Enemy e = (Enemy)Assets.enemyLayer0Group.getActors().get(i);
             this.destroyEnemy(e);
         }
-        Assets.effectGroup.clear();
-        Assets.bulletGroup.clear();
+        Assets.playerBulletGroup.clear();
+        Assets.enemyBulletGroup.clear();
     }
 
     public void useAbsorbSkill() {
@@ -852,8 +852,8 @@ extends BaseScreen {
         this.spawnEffect(8, this.player.x - 1.0f, this.player.y + 40.0f, 3);
         AudioManager.playSound(Assets.soundCache.get("useskill_absorb_bullets.ogg"));
         // Every enemy bullet in this group is deactivated and turned into drops of type 4.
-        for (int i = 0; i < Assets.bulletGroup.getActors().size(); ++i) {
-            AssetHub b = (AssetHub)Assets.bulletGroup.getActors().get(i);
+        for (int i = 0; i < Assets.enemyBulletGroup.getActors().size(); ++i) {
+            Bullet b = (Bullet)Assets.enemyBulletGroup.getActors().get(i);
             b.setActive(false);
             this.spawnPowerup(4, b.x, b.y);
         }
@@ -879,7 +879,7 @@ extends BaseScreen {
         this.player.activateShieldSkill();
     }
 
-    private void destroyEnemy(Effect enemy) {
+    private void destroyEnemy(Enemy enemy) {
         // Already dead or killed enemies are skipped, so one enemy is never counted or scored
         // twice.
         if (!enemy.isAlive() || enemy.dead || enemy.hp <= 0) {
@@ -934,37 +934,37 @@ extends BaseScreen {
         // without one.
         ++this.comboTimer;
         this.comboHit = false;
-        for (int i = 0; i < Assets.effectGroup.getActors().size(); ++i) {
-            AssetHub b = (AssetHub)Assets.effectGroup.getActors().get(i);
-            for (int j = 0; j < Assets.popupGroup.getActors().size(); ++j) {
-                this.bulletHitEnemy(b, (Effect)Assets.popupGroup.getActors().get(j));
+        for (int i = 0; i < Assets.playerBulletGroup.getActors().size(); ++i) {
+            Bullet b = (Bullet)Assets.playerBulletGroup.getActors().get(i);
+            for (int j = 0; j < Assets.enemyLayer3Group.getActors().size(); ++j) {
+                this.bulletHitEnemy(b, (Enemy)Assets.enemyLayer3Group.getActors().get(j));
             }
-            for (int j = 0; j < Assets.hudGroup.getActors().size(); ++j) {
-                this.bulletHitEnemy(b, (Effect)Assets.hudGroup.getActors().get(j));
+            for (int j = 0; j < Assets.enemyLayer2Group.getActors().size(); ++j) {
+                this.bulletHitEnemy(b, (Enemy)Assets.enemyLayer2Group.getActors().get(j));
             }
-            for (int j = 0; j < Assets.backgroundGroup.getActors().size(); ++j) {
-                this.bulletHitEnemy(b, (Effect)Assets.backgroundGroup.getActors().get(j));
+            for (int j = 0; j < Assets.enemyLayer0Group.getActors().size(); ++j) {
+                this.bulletHitEnemy(b, (Enemy)Assets.enemyLayer0Group.getActors().get(j));
             }
         }
-        for (int i = 0; i < Assets.bulletGroup.getActors().size(); ++i) {
-            AssetHub b = (AssetHub)Assets.bulletGroup.getActors().get(i);
+        for (int i = 0; i < Assets.enemyBulletGroup.getActors().size(); ++i) {
+            Bullet b = (Bullet)Assets.enemyBulletGroup.getActors().get(i);
             if (this.gameOver || !this.player.isAlive()) continue;
             this.playerHit(b);
         }
         if (!this.gameOver && !this.player.ghost && this.player.isAlive()) {
-            for (int i = 0; i < Assets.popupGroup.getActors().size(); ++i) {
-                this.collideHazard((Effect)Assets.popupGroup.getActors().get(i));
+            for (int i = 0; i < Assets.enemyLayer3Group.getActors().size(); ++i) {
+                this.collideHazard((Enemy)Assets.enemyLayer3Group.getActors().get(i));
             }
         }
         if (this.player.isAlive()) {
-            for (int i = 0; i < Assets.messageGroup.getActors().size(); ++i) {
-                this.collectPowerup((ItemData)Assets.messageGroup.getActors().get(i));
+            for (int i = 0; i < Assets.itemGroup.getActors().size(); ++i) {
+                this.collectPowerup((Item)Assets.itemGroup.getActors().get(i));
             }
         }
         this.updateCombo();
     }
 
-    private void collectPowerup(ItemData pu) {
+    private void collectPowerup(Item pu) {
         if (this.player.collidesWith(pu)) {
             pu.setAlive(false);
             if (pu.type == 4) {
@@ -1044,7 +1044,7 @@ extends BaseScreen {
         }
     }
 
-    private void collideHazard(Effect hazard) {
+    private void collideHazard(Enemy hazard) {
         // Only layer-3 actors are lethal on contact, and contact kills outright regardless of hp
         // or hurtFlash.
         if (hazard.layer == 3 && this.player.collidesWith(hazard)) {
@@ -1056,7 +1056,7 @@ extends BaseScreen {
         }
     }
 
-    private void playerHit(AssetHub bullet) {
+    private void playerHit(Bullet bullet) {
         if (bullet.checkPlayerHit(this.player)) {
             // A ghost player takes no damage, but the bullet is still deactivated.
             if (!this.player.ghost) {
@@ -1086,7 +1086,7 @@ extends BaseScreen {
         }
     }
 
-    private void bulletHitEnemy(AssetHub bullet, Effect enemy) {
+    private void bulletHitEnemy(Bullet bullet, Enemy enemy) {
         // Only enemies whose y lies strictly between 0 and 710 can be hit; actors outside that
         // band ignore bullets. Any qualifying hit uses up the bullet, even when the enemy
         // survives.
@@ -1244,11 +1244,11 @@ extends BaseScreen {
 
     public void clearEnemies() {
         // Guards calls made before load has built the groups.
-        if (Assets.popupGroup == null) {
+        if (Assets.enemyLayer3Group == null) {
             return;
         }
-        for (int i = 0; i < Assets.popupGroup.getActors().size(); ++i) {
-            Effect e = (Effect)Assets.popupGroup.getActors().get(i);
+        for (int i = 0; i < Assets.enemyLayer3Group.getActors().size(); ++i) {
+            Enemy e = (Enemy)Assets.enemyLayer3Group.getActors().get(i);
             e.stop();
         }
     }
@@ -1282,43 +1282,43 @@ extends BaseScreen {
     @Override
     public void dispose() {
         // Tears down what load built: group contents, map renderer, tile atlas, number atlases,
-        // the alt slot arrays, spawner enemies, the role cache, the stage and DataStore2. load
+        // the pools, spawner enemies, the role cache, the stage and DataStore2. load
         // must run again before this scene is used.
-        Assets.backgroundGroup.clear();
-        Assets.foregroundGroup.clear();
-        Assets.hudGroup.clear();
-        Assets.menuGroup.clear();
-        Assets.popupGroup.clear();
-        Assets.effectGroup.clear();
-        Assets.bulletGroup.clear();
-        Assets.enemyGroup.clear();
+        Assets.enemyLayer0Group.clear();
+        Assets.enemyLayer1Group.clear();
+        Assets.enemyLayer2Group.clear();
+        Assets.sceneryGroup.clear();
+        Assets.enemyLayer3Group.clear();
+        Assets.playerBulletGroup.clear();
+        Assets.enemyBulletGroup.clear();
+        Assets.bulletTailGroup.clear();
         Assets.playerGroup.clear();
+        Assets.explosionGroup.clear();
         Assets.itemGroup.clear();
-        Assets.messageGroup.clear();
         Assets.overlayGroup.clear();
         this.mapRenderer.dispose();
         this.tileAtlas.dispose();
         app.screen.achievement.Assets.getInstance().disposeFonts();
-        for (int i = 0; i < Assets.altHubs.length; ++i) {
-            if (Assets.altHubs[i] == null) continue;
-            Assets.altHubs[i] = null;
+        for (int i = 0; i < Assets.bulletPool.length; ++i) {
+            if (Assets.bulletPool[i] == null) continue;
+            Assets.bulletPool[i] = null;
         }
-        for (int i = 0; i < Assets.altWidgets.length; ++i) {
-            if (Assets.altWidgets[i] == null) continue;
-            Assets.altWidgets[i] = null;
+        for (int i = 0; i < Assets.itemPool.length; ++i) {
+            if (Assets.itemPool[i] == null) continue;
+            Assets.itemPool[i] = null;
         }
-        for (int i = 0; i < Assets.altGroups.length; ++i) {
-            if (Assets.altGroups[i] == null) continue;
-            Assets.altGroups[i] = null;
+        for (int i = 0; i < Assets.explosionPool.length; ++i) {
+            if (Assets.explosionPool[i] == null) continue;
+            Assets.explosionPool[i] = null;
         }
         this.spawner.disposeEnemies();
         // Each cached role owns its atlas, so the atlases are disposed before the cache is
         // emptied. The stage actors built from them must not be drawn after this.
-        for (Map.Entry<String, Effect> entry : Assets.effectCache.entrySet()) {
-            Effect cached = Assets.effectCache.get(entry.getKey());
+        for (Map.Entry<String, Enemy> entry : Assets.enemyCache.entrySet()) {
+            Enemy cached = Assets.enemyCache.get(entry.getKey());
             cached.atlas.dispose();
         }
-        Assets.effectCache.clear();
+        Assets.enemyCache.clear();
         this.stage.clear();
         DataStore2.clear();
         if (this.effects != null) {

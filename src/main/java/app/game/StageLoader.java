@@ -2,7 +2,7 @@ package app.game;
 
 import app.data.DataStore2;
 import app.data.ScriptEvent;
-import app.game.render.actor.Effect;
+import app.game.render.actor.Enemy;
 import app.screen.achievement.LoadingScreen;
 import app.util.AudioManager;
 import app.util.Utils;
@@ -20,7 +20,7 @@ import java.util.Vector;
  * events as the scene's tick counter advances.
  */
 public class StageLoader {
-   private Vector<Effect> enemies = new Vector();
+   private Vector<Enemy> enemies = new Vector();
 
    // Reads the stage script: value pools (strings, ints, int arrays, shorts, bytes, booleans),
    // then the timed events, then a trailing string list.
@@ -140,7 +140,7 @@ public class StageLoader {
 
             // Each enemy is a clone of the cached effect for its type key, and the fields below
             // are set on the clone.
-            Effect enemy = (Effect)Assets.effectCache.get(type).clone();
+            Enemy enemy = (Enemy)Assets.enemyCache.get(type).clone();
             enemy.spawnTick = tick;
             enemy.setPosition((float)x, (float)y);
             enemy.mirrored = mirrored;
@@ -252,7 +252,7 @@ public class StageLoader {
 
       // An enemy is handed to the scene on the tick that equals its spawnTick.
       for(int j = 0; j < this.enemies.size(); ++j) {
-         Effect enemy = this.enemies.elementAt(j);
+         Enemy enemy = this.enemies.elementAt(j);
          if (scene.ticks == enemy.spawnTick) {
             scene.addEnemy(enemy);
          }

@@ -222,7 +222,7 @@ public class GameHud {
     }
 
     /**
-     * The button and its counter are only created when the player plus ItemData hold at least one
+     * The button and its counter are only created when the player plus Inventory hold at least one
      * bomb; otherwise refreshButtons retries every frame.
      */
     private void addBombButton() {
@@ -335,7 +335,7 @@ public class GameHud {
 
     /**
      * Looks up every button and counter by the names given in setup, so those names must stay in
-     * step. A missing button is added once its total (player count plus ItemData count) goes above
+     * step. A missing button is added once its total (player count plus Inventory count) goes above
      * zero, so items picked up mid-level make the button appear.
      */
     private void refreshButtons() {

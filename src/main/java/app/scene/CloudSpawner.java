@@ -56,7 +56,7 @@ public class CloudSpawner
 		switch( cloud.layer )
 		{
 			case 0:
-				Assets.menuGroup.addActor( cloud );
+				Assets.sceneryGroup.addActor( cloud );
 				break;
 			case 1:
 				Assets.overlayGroup.addActor( cloud );
@@ -86,14 +86,14 @@ public class CloudSpawner
 			timer++;
 		}
 		
-		for( int i = 0; i < Assets.menuGroup.getActors().size(); i++ )
+		for( int i = 0; i < Assets.sceneryGroup.getActors().size(); i++ )
 		{
 			// Every actor in both groups must be a FallingSprite or this cast fails.
-			FallingSprite cloud = (FallingSprite) Assets.menuGroup.getActors().get( i );
+			FallingSprite cloud = (FallingSprite) Assets.sceneryGroup.getActors().get( i );
 			cloud.update( game );
 			if( !cloud.alive )
 			{
-				Assets.menuGroup.removeActor( cloud );
+				Assets.sceneryGroup.removeActor( cloud );
 				// Step back so the actor that shifted into slot i after removal is not skipped.
 				i--;
 			}

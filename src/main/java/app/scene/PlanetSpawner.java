@@ -48,14 +48,14 @@ public class PlanetSpawner
 		FallingSprite cloud = FallingSprite.obtain(region,
 				Utils.randomBetween(-region.getRegionWidth() / 3,
 			    			480 + region.getRegionWidth() / 3),region.getRegionHeight()/2+800, Utils.randomBetween(1, 3));
-		// Both layers go to menuGroup, which is why update only walks that group.
+		// Both layers go to sceneryGroup, which is why update only walks that group.
 		switch( cloud.layer )
 		{
 			case 0:
-				Assets.menuGroup.addActor( cloud );
+				Assets.sceneryGroup.addActor( cloud );
 				break;
 			case 1:
-				Assets.menuGroup.addActor(cloud);
+				Assets.sceneryGroup.addActor(cloud);
 
 				break;
 			default:
@@ -83,15 +83,15 @@ public class PlanetSpawner
 			timer++;
 		}
 		
-		for( int i = 0; i < Assets.menuGroup.getActors().size(); i++ )
+		for( int i = 0; i < Assets.sceneryGroup.getActors().size(); i++ )
 		{
-			FallingSprite cloud = (FallingSprite)Assets.menuGroup.getActors().get( i );
+			FallingSprite cloud = (FallingSprite)Assets.sceneryGroup.getActors().get( i );
 			cloud.update( game );
 			if( !cloud.alive )
 			{
-				Assets.menuGroup.removeActor( cloud );
+				Assets.sceneryGroup.removeActor( cloud );
 				// Step back so the actor that moved into slot i is not skipped; every actor in
-				// menuGroup must be a FallingSprite.
+				// sceneryGroup must be a FallingSprite.
 				i--;
 			}
 		}

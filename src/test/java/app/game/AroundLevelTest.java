@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.game.render.actor.AssetHub;
-import app.game.render.actor.Effect;
+import app.game.render.actor.Bullet;
+import app.game.render.actor.Enemy;
 import app.screen.achievement.MainMenuScreen;
 
 import com.badlogic.gdx.Gdx;
@@ -44,16 +44,16 @@ public class AroundLevelTest {
 		Play.frames(2000);
 		float lives = scene.player.lives;
 		for (int n = 0; n < 20 && scene.player.lives == lives; n++) {
-			AssetHub bullet = AssetHub.create(3, scene.player.x, scene.player.y, 0, 0);
+			Bullet bullet = Bullet.create(3, scene.player.x, scene.player.y, 0, 0);
 			bullet.damage = 1000;
-			Assets.bulletGroup.addActor(bullet);
+			Assets.enemyBulletGroup.addActor(bullet);
 			Play.frames(40);
 		}
 	}
 
 	/** Puts a boss with 1 hp before the player's guns; the score when it fell. */
 	static int killBoss(GameScene scene) {
-		Effect boss = (Effect) Assets.effectCache.get("boss").clone();
+		Enemy boss = (Enemy) Assets.enemyCache.get("boss").clone();
 		boss.setPosition(scene.player.x, 500);
 		boss.hp = 1;
 		scene.addEnemy(boss);

@@ -10,9 +10,9 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
-import app.game.render.actor.AssetHub;
-import app.game.render.actor.Effect;
-import app.game.render.actor.ItemData;
+import app.game.render.actor.Bullet;
+import app.game.render.actor.Enemy;
+import app.game.render.actor.Item;
 import app.screen.achievement.MainMenuScreen;
 import app.screen.achievement.OptionsScreen;
 
@@ -45,8 +45,8 @@ public class LevelTest {
 	}
 
 	static int enemies() {
-		return Assets.backgroundGroup.getActors().size() + Assets.foregroundGroup.getActors().size()
-				+ Assets.hudGroup.getActors().size() + Assets.popupGroup.getActors().size();
+		return Assets.enemyLayer0Group.getActors().size() + Assets.enemyLayer1Group.getActors().size()
+				+ Assets.enemyLayer2Group.getActors().size() + Assets.enemyLayer3Group.getActors().size();
 	}
 
 	static Object shown(GameScene scene, String name) {
@@ -65,28 +65,28 @@ public class LevelTest {
 		GameScene scene = level();
 		Play.frames(400);
 		assertTrue(enemies() > 0);
-		Effect first = (Effect) Assets.hudGroup.getActors().get(0);
+		Enemy first = (Enemy) Assets.enemyLayer2Group.getActors().get(0);
 		float y = first.y;
 		Play.drag(240, 400, 300, 300);
 		assertEquals(300, scene.player.x, 1);
 		assertEquals(20, scene.player.y, 2);
 		assertTrue(first.y < y);
-		assertTrue(Assets.effectGroup.getActors().size() > 0);
+		assertTrue(Assets.playerBulletGroup.getActors().size() > 0);
 		boolean exploded = false;
-		for (int n = 0; n < 400 && !(exploded && scene.player.hp < Assets.speedLimit && Assets.messageGroup.getActors().size() > 0); n++) {
+		for (int n = 0; n < 400 && !(exploded && scene.player.hp < Assets.speedLimit && Assets.itemGroup.getActors().size() > 0); n++) {
 			Play.frames(40);
-			exploded |= Assets.itemGroup.getActors().size() > 0;
+			exploded |= Assets.explosionGroup.getActors().size() > 0;
 		}
 		assertTrue(exploded);
 		assertTrue(scene.killCount > 0 && scene.score > 0);
 		assertTrue(scene.player.hp < Assets.speedLimit);
-		assertTrue(Assets.messageGroup.getActors().size() > 0);
+		assertTrue(Assets.itemGroup.getActors().size() > 0);
 		assertEquals(scene.score, shown(scene, "numFontScore"));
 		assertEquals((int) scene.player.lives, shown(scene, "numFontLife"));
 		assertEquals(scene.player.hp / Assets.speedLimit, ((HpBarActor) scene.hud.stage.findActor("hpBar")).ratio, 0.001f);
 
 		assertNull(scene.hud.stage.findActor("btnBomb"));
-		Assets.messageGroup.addActor(ItemData.create(itemIndex(1), scene.player.x, scene.player.y));
+		Assets.itemGroup.addActor(Item.create(itemIndex(1), scene.player.x, scene.player.y));
 		Play.frames(60);
 		assertEquals(1, scene.player.bombCount);
 		assertNotNull(scene.hud.stage.findActor("btnBomb"));
@@ -109,7 +109,7 @@ public class LevelTest {
 		Play.frames(300);
 		Play.touch(scene.hud.stage, "btnScore");
 		assertEquals(0, Inventory.bombScore);
-		assertEquals(0, Assets.bulletGroup.getActors().size() - deadBullets());
+		assertEquals(0, Assets.enemyBulletGroup.getActors().size() - deadBullets());
 		Play.touch(scene.hud.stage, "btnTime");
 		assertEquals(0, Inventory.bombTime);
 		assertTrue(scene.timeWarp);
@@ -159,8 +159,8 @@ public class LevelTest {
 
 	static int deadBullets() {
 		int dead = 0;
-		for (Actor a : Assets.bulletGroup.getActors()) {
-			if (!((AssetHub) a).isAlive()) dead++;
+		for (Actor a : Assets.enemyBulletGroup.getActors()) {
+			if (!((Bullet) a).isAlive()) dead++;
 		}
 		return dead;
 	}

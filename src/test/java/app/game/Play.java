@@ -67,7 +67,7 @@ public class Play {
 		Assets.introPlayed = false;
 		Assets.isLoaded = false;
 		Assets.soundCache.clear();
-		Assets.buttons = null;
+		Assets.barrages = null;
 		MessageDispatcher.enabled = false;
 		RaidenAndroid.gameHelper = null;
 		RaidenAndroid.canShowLoginDialog = true;
@@ -75,7 +75,7 @@ public class Play {
 		messages.clear();
 		screens.clear();
 		DataStore2.clear();
-		Assets.effectCache.clear();
+		Assets.enemyCache.clear();
 		Play.controller = controller;
 		activity = controller.setup().get();
 		listen();

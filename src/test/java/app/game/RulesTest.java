@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import app.data.DataStore2;
 import app.data.ScriptEvent;
-import app.game.render.actor.AssetHub;
-import app.game.render.actor.Effect;
-import app.game.render.actor.ItemData;
+import app.game.render.actor.Bullet;
+import app.game.render.actor.Enemy;
+import app.game.render.actor.Item;
 import app.game.render.actor.Player;
 import app.render.HeadAnimator;
 import app.scene.FallingSprite;
@@ -27,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
-	private static AssetHub enemyBulletAt(Player player) {
-		AssetHub bullet = AssetHub.create(3, player.x, player.y, 0, 0);
-		Assets.bulletGroup.addActor(bullet);
+	private static Bullet enemyBulletAt(Player player) {
+		Bullet bullet = Bullet.create(3, player.x, player.y, 0, 0);
+		Assets.enemyBulletGroup.addActor(bullet);
 		return bullet;
 	}
 
@@ -39,7 +39,7 @@ public class RulesTest {
 		Player player = scene.player;
 		player.setInvincible(true);
 		Play.frames(40);
-		AssetHub bullet = enemyBulletAt(player);
+		Bullet bullet = enemyBulletAt(player);
 		Play.frames(40);
 		assertFalse(bullet.isAlive());
 		assertEquals(Assets.speedLimit, player.hp, 0);
@@ -50,7 +50,7 @@ public class RulesTest {
 		Play.frames(40);
 		assertTrue(player.hp <= Assets.speedLimit - 10);
 
-		Effect rammer = (Effect) Assets.effectCache.get("enemyC").clone();
+		Enemy rammer = (Enemy) Assets.enemyCache.get("enemyC").clone();
 		rammer.setPosition(player.x, player.y + 5);
 		scene.addEnemy(rammer);
 		Play.frames(40);
@@ -96,18 +96,18 @@ public class RulesTest {
 	@Test
 	public void poolsReuseDeadSlotsAndGrowWhenFull() {
 		LevelTest.level();
-		Assets.altHubs = new AssetHub[2];
-		AssetHub a = AssetHub.create(0, 0, 0, 0, 0);
-		AssetHub b = AssetHub.create(0, 0, 0, 0, 0);
-		assertSame(b, Assets.altHubs[1]);
-		AssetHub c = AssetHub.create(4, 0, 0, 0, 0);
-		assertEquals(4, Assets.altHubs.length);
-		assertSame(c, Assets.altHubs[2]);
-		assertEquals(Assets.hubs[4].damage, c.damage);
+		Assets.bulletPool = new Bullet[2];
+		Bullet a = Bullet.create(0, 0, 0, 0, 0);
+		Bullet b = Bullet.create(0, 0, 0, 0, 0);
+		assertSame(b, Assets.bulletPool[1]);
+		Bullet c = Bullet.create(4, 0, 0, 0, 0);
+		assertEquals(4, Assets.bulletPool.length);
+		assertSame(c, Assets.bulletPool[2]);
+		assertEquals(Assets.bullets[4].damage, c.damage);
 		a.setActive(false);
-		AssetHub d = AssetHub.create(1, 0, 0, 0, 0);
-		assertSame(d, Assets.altHubs[0]);
-		assertEquals(4, Assets.altHubs.length);
+		Bullet d = Bullet.create(1, 0, 0, 0, 0);
+		assertSame(d, Assets.bulletPool[0]);
+		assertEquals(4, Assets.bulletPool.length);
 
 		TextureAtlas effects = Utils.loadAtlas(Assets.effectPath, "sceneEffect", false);
 		TextureRegion cloud2 = effects.findRegion("cloud2");
@@ -122,7 +122,7 @@ public class RulesTest {
 		GameScene scene = LevelTest.level();
 		int digits = app.screen.achievement.Assets.getInstance().num02Atlas.findRegion("num02").getRegionWidth() / 10;
 		Player player = scene.player;
-		ItemData powerup = ItemData.create(0, 240, 400);
+		Item powerup = Item.create(0, 240, 400);
 		assertEquals(0, powerup.type);
 		for (int n = 0; n < 60; n++) {
 			powerup.update(scene);
@@ -131,7 +131,7 @@ public class RulesTest {
 		assertEquals(280, powerup.y, 0);
 		powerup.x = player.x;
 		powerup.y = player.y;
-		Assets.messageGroup.addActor(powerup);
+		Assets.itemGroup.addActor(powerup);
 		Play.frames(40);
 		assertEquals(1, player.powerupType);
 		assertEquals(0, player.powerupStack);
@@ -154,7 +154,7 @@ public class RulesTest {
 
 		NumberActor shown = null;
 		for (int n = 0; n < 2; n++) {
-			Assets.messageGroup.addActor(ItemData.create(LevelTest.itemIndex(7), player.x, player.y));
+			Assets.itemGroup.addActor(Item.create(LevelTest.itemIndex(7), player.x, player.y));
 			Play.frames(40);
 			Stage messages = (Stage) Play.field(scene.popups, "messageStage");
 			shown = (NumberActor) Play.field(messages.getActors().get(messages.getActors().size() - 1), "numberActor");

@@ -1,9 +1,9 @@
 package app.screen.achievement;
 
-import app.game.render.actor.ActorGroup;
-import app.game.render.actor.AssetHub;
+import app.game.render.actor.Explosion;
+import app.game.render.actor.Bullet;
 import app.game.render.actor.BarrageData;
-import app.game.render.actor.ItemData;
+import app.game.render.actor.Item;
 import app.util.AudioManager;
 import app.util.Utils;
 
@@ -289,12 +289,12 @@ public class Assets {
 	
 	/**
 	 * barrage.bin (big-endian): int count, then for each entry int rows, int cols and rows*cols
-	 * ints in row-major order. A non-null app.game.Assets.buttons means already loaded. After an
+	 * ints in row-major order. A non-null app.game.Assets.barrages means already loaded. After an
 	 * IOException the array stays assigned, partly filled, so later calls return early.
 	 */
 	private void loadBarrages() {
 
-		if(app.game.Assets.buttons != null){
+		if(app.game.Assets.barrages != null){
 			return;
 		}
 
@@ -310,8 +310,8 @@ public class Assets {
 			// A negative count or dimension throws NegativeArraySizeException, which the
 			// IOException catch does not take.
 			length = dis.readInt();
-			app.game.Assets.buttons = new BarrageData[length];
-			for (int i = 0; i < app.game.Assets.buttons.length; i++) {
+			app.game.Assets.barrages = new BarrageData[length];
+			for (int i = 0; i < app.game.Assets.barrages.length; i++) {
 				int r = dis.readInt();
 				int c = dis.readInt();				
 				int[][] pattern = new int[r][c];
@@ -321,8 +321,8 @@ public class Assets {
 					}
 				}
 				
-				app.game.Assets.buttons[i] = new BarrageData();
-				app.game.Assets.buttons[i].pattern = pattern;
+				app.game.Assets.barrages[i] = new BarrageData();
+				app.game.Assets.barrages[i].pattern = pattern;
 			}
 			dis.close();
 			is.close();
@@ -333,7 +333,7 @@ public class Assets {
 	}
 
 	/**
-	 * effect.bin: int count, then per entry two modified-UTF strings, the name and a label.
+	 * effect.bin: int count, then per entry two modified-UTF strings, the name and the sound name.
 	 */
 	private void loadEffects() {
 
@@ -344,15 +344,15 @@ public class Assets {
 					+ "effect.bin").read();
 			DataInputStream dis = new DataInputStream(is);
 			int length = dis.readInt();
-			app.game.Assets.actorGroups = new ActorGroup[length];
-			for (int i = 0; i < app.game.Assets.actorGroups.length; i++) {
+			app.game.Assets.explosions = new Explosion[length];
+			for (int i = 0; i < app.game.Assets.explosions.length; i++) {
 				String name = dis.readUTF();
 				String des = dis.readUTF();
 
-				app.game.Assets.actorGroups[i] = new ActorGroup(app.game.Assets.effectPath, effectAtlas, name);
-				app.game.Assets.actorGroups[i].label = des;
+				app.game.Assets.explosions[i] = new Explosion(app.game.Assets.effectPath, effectAtlas, name);
+				app.game.Assets.explosions[i].soundName = des;
 				// Stored as a byte, so indices above 127 wrap: i = 128 becomes -128.
-				app.game.Assets.actorGroups[i].index = (byte) i;
+				app.game.Assets.explosions[i].index = (byte) i;
 			}
 			dis.close();
 			is.close();
@@ -406,13 +406,13 @@ public class Assets {
 					+ "item.bin").read();
 			DataInputStream dis = new DataInputStream(is);
 			int length = dis.readInt();
-			app.game.Assets.items = new ItemData[length];
+			app.game.Assets.items = new Item[length];
 			for (i = 0; i < app.game.Assets.items.length; i++) {
 				String name = dis.readUTF();
 				String des = dis.readUTF();
 				int amount = dis.readInt();
 
-				app.game.Assets.items[i] = new ItemData(app.game.Assets.itemPath, itemAtlas, name);
+				app.game.Assets.items[i] = new Item(app.game.Assets.itemPath, itemAtlas, name);
 				app.game.Assets.items[i].soundName = des;
 				app.game.Assets.items[i].type = amount;
 			}
@@ -439,15 +439,15 @@ public class Assets {
 					+ "bullet.bin").read();
 			DataInputStream dis = new DataInputStream(is);
 			int length = dis.readInt();
-			app.game.Assets.hubs = new AssetHub[length];
-			for (i = 0; i < app.game.Assets.hubs.length; i++) {
+			app.game.Assets.bullets = new Bullet[length];
+			for (i = 0; i < app.game.Assets.bullets.length; i++) {
 				String name = dis.readUTF();
 				String des = dis.readUTF();
 				int dmg = dis.readInt();
 
-				app.game.Assets.hubs[i] = new AssetHub(app.game.Assets.bulletPath, bulletAtlas, name);
-				app.game.Assets.hubs[i].description = des;
-				app.game.Assets.hubs[i].damage = dmg;
+				app.game.Assets.bullets[i] = new Bullet(app.game.Assets.bulletPath, bulletAtlas, name);
+				app.game.Assets.bullets[i].description = des;
+				app.game.Assets.bullets[i].damage = dmg;
 			}
 			dis.close();
 			is.close();

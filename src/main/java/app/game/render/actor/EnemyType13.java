@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 /**
  * Enemy kind 13 of role.bin's type; its behaviour is the role's data.
  */
-public class EnemyType13 extends Effect {
+public class EnemyType13 extends Enemy {
 
 	public EnemyType13(String path, TextureAtlas atlas, String name) {
 		super(path, atlas, name);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 /**
  * Enemy kind 2 of role.bin's type; its behaviour is the role's data.
  */
-public class EnemyType2 extends Effect {
+public class EnemyType2 extends Enemy {
 
 	public EnemyType2(String path, TextureAtlas atlas, String name) {
 		super(path, atlas, name);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 /**
  * Enemy kind 3 of role.bin's type; its behaviour is the role's data.
  */
-public class EnemyType3 extends Effect {
+public class EnemyType3 extends Enemy {
 
 	public EnemyType3(String path, TextureAtlas atlas, String name) {
 		super(path, atlas, name);

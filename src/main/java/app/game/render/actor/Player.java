@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * The player's ship. Its frames lean left below IDLE_FRAME and right above it. It follows the
- * touch (controlScheme 0, dragging) or the tilt (1), fires into Assets.effectGroup, and spends its
+ * touch (controlScheme 0, dragging) or the tilt (1), fires into Assets.playerBulletGroup, and spends its
  * own skill counts before the Inventory's.
  */
 public class Player extends HeadAnimator {
@@ -173,15 +173,15 @@ public class Player extends HeadAnimator {
 	}
 
 	/**
-	 * The bullet of Assets.hubs at powerupType; each stacked power-up adds two side bullets, up to
+	 * The bullet of Assets.bullets at powerupType; each stacked power-up adds two side bullets, up to
 	 * three pairs.
 	 */
 	private void fire() {
-		int kind = Math.min(powerupType, Assets.hubs.length - 1);
-		Assets.effectGroup.addActor(AssetHub.create(kind, x, y + height / 2, 0, 12));
+		int kind = Math.min(powerupType, Assets.bullets.length - 1);
+		Assets.playerBulletGroup.addActor(Bullet.create(kind, x, y + height / 2, 0, 12));
 		for (int n = 1; n <= Math.min(powerupStack, 3); n++) {
-			Assets.effectGroup.addActor(AssetHub.create(kind, x - 12 * n, y + height / 2, -n, 12));
-			Assets.effectGroup.addActor(AssetHub.create(kind, x + 12 * n, y + height / 2, n, 12));
+			Assets.playerBulletGroup.addActor(Bullet.create(kind, x - 12 * n, y + height / 2, -n, 12));
+			Assets.playerBulletGroup.addActor(Bullet.create(kind, x + 12 * n, y + height / 2, n, 12));
 		}
 	}
 

@@ -11,9 +11,9 @@ import java.util.Arrays;
 /**
  * A drop of item.bin. type picks what a pick-up gives in GameScene and soundName its sound. A type
  * 0 drop is a power-up whose powerupKind turns from 0 to 2 and round again while it drifts down.
- * create() clones a template of Assets.items into a free slot of the Assets.altWidgets pool.
+ * create() clones a template of Assets.items into a free slot of Assets.itemPool.
  */
-public class ItemData extends HeadAnimator {
+public class Item extends HeadAnimator {
 
 	/** Frames each power-up kind is on offer. */
 	private final int kindLength = 60;
@@ -24,21 +24,21 @@ public class ItemData extends HeadAnimator {
 	private int age;
 	private float drift = 1;
 
-	public ItemData(String path, TextureAtlas atlas, String name) {
+	public Item(String path, TextureAtlas atlas, String name) {
 		super(path, atlas, name);
 	}
 
-	public static ItemData create(int index, float x, float y) {
-		for (int i = 0; i < Assets.altWidgets.length; i++) {
-			if (Assets.altWidgets[i] == null || !Assets.altWidgets[i].alive) {
-				ItemData item = (ItemData) Assets.items[index].clone();
+	public static Item create(int index, float x, float y) {
+		for (int i = 0; i < Assets.itemPool.length; i++) {
+			if (Assets.itemPool[i] == null || !Assets.itemPool[i].alive) {
+				Item item = (Item) Assets.items[index].clone();
 				item.x = x;
 				item.y = y;
-				Assets.altWidgets[i] = item;
+				Assets.itemPool[i] = item;
 				return item;
 			}
 		}
-		Assets.altWidgets = Arrays.copyOf(Assets.altWidgets, Assets.altWidgets.length * 2);
+		Assets.itemPool = Arrays.copyOf(Assets.itemPool, Assets.itemPool.length * 2);
 		return create(index, x, y);
 	}
 

@@ -9,11 +9,11 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.Arrays;
 
 /**
- * A bullet. The templates of bullet.bin sit in Assets.hubs; create() puts a clone of one in a free
- * slot of the Assets.altHubs pool. It moves by its velocity each update and dies off screen or on
+ * A bullet. The templates of bullet.bin sit in Assets.bullets; create() puts a clone of one in a free
+ * slot of Assets.bulletPool. It moves by its velocity each update and dies off screen or on
  * a hit.
  */
-public class AssetHub extends HeadAnimator {
+public class Bullet extends HeadAnimator {
 
 	public String description;
 	public int damage;
@@ -26,23 +26,23 @@ public class AssetHub extends HeadAnimator {
 	private boolean active = true;
 	private int age;
 
-	public AssetHub(String path, TextureAtlas atlas, String name) {
+	public Bullet(String path, TextureAtlas atlas, String name) {
 		super(path, atlas, name);
 	}
 
-	public static AssetHub create(int index, float x, float y, float vx, float vy) {
-		for (int i = 0; i < Assets.altHubs.length; i++) {
-			if (Assets.altHubs[i] == null || !Assets.altHubs[i].active) {
-				AssetHub hub = (AssetHub) Assets.hubs[index].clone();
-				hub.x = x;
-				hub.y = y;
-				hub.vx = vx;
-				hub.vy = vy;
-				Assets.altHubs[i] = hub;
-				return hub;
+	public static Bullet create(int index, float x, float y, float vx, float vy) {
+		for (int i = 0; i < Assets.bulletPool.length; i++) {
+			if (Assets.bulletPool[i] == null || !Assets.bulletPool[i].active) {
+				Bullet bullet = (Bullet) Assets.bullets[index].clone();
+				bullet.x = x;
+				bullet.y = y;
+				bullet.vx = vx;
+				bullet.vy = vy;
+				Assets.bulletPool[i] = bullet;
+				return bullet;
 			}
 		}
-		Assets.altHubs = Arrays.copyOf(Assets.altHubs, Assets.altHubs.length * 2);
+		Assets.bulletPool = Arrays.copyOf(Assets.bulletPool, Assets.bulletPool.length * 2);
 		return create(index, x, y, vx, vy);
 	}
 
@@ -59,14 +59,14 @@ public class AssetHub extends HeadAnimator {
 		y += vy;
 		// The player's bullets, flying up, leave a tail every fourth update.
 		if (vy > 0 && age++ % 4 == 0) {
-			scene.spawnCoin(x, y - height / 2);
+			scene.spawnBulletTail(x, y - height / 2);
 		}
 		if (x < -50 || x > 530 || y < -50 || y > 850) {
 			active = false;
 		}
 	}
 
-	public boolean checkHit(Effect enemy) {
+	public boolean checkHit(Enemy enemy) {
 		return active && collidesWith(enemy);
 	}
 

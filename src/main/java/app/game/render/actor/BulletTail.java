@@ -9,31 +9,31 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.util.Arrays;
 
 /**
- * A tail particle that fades out where it was left. create() puts it in a free slot of the
- * Assets.labels pool, one whose particle has faded.
+ * A tail particle that fades out where it was left. create() puts it in a free slot of
+ * Assets.bulletTailPool, one whose particle has faded.
  */
-public class Label2 extends Actor {
+public class BulletTail extends Actor {
 
 	/** Alpha lost per second. */
 	private final float fadeSpeed = 3;
 	private final TextureRegion region;
 
-	public Label2(TextureRegion region) {
+	public BulletTail(TextureRegion region) {
 		super("");
 		this.region = region;
 	}
 
-	public static Label2 create(TextureRegion region, float x, float y) {
-		for (int i = 0; i < Assets.labels.length; i++) {
-			if (Assets.labels[i] == null || !Assets.labels[i].isAlive()) {
-				Label2 label = new Label2(region);
-				label.x = x;
-				label.y = y;
-				Assets.labels[i] = label;
-				return label;
+	public static BulletTail create(TextureRegion region, float x, float y) {
+		for (int i = 0; i < Assets.bulletTailPool.length; i++) {
+			if (Assets.bulletTailPool[i] == null || !Assets.bulletTailPool[i].isAlive()) {
+				BulletTail tail = new BulletTail(region);
+				tail.x = x;
+				tail.y = y;
+				Assets.bulletTailPool[i] = tail;
+				return tail;
 			}
 		}
-		Assets.labels = Arrays.copyOf(Assets.labels, Assets.labels.length * 2);
+		Assets.bulletTailPool = Arrays.copyOf(Assets.bulletTailPool, Assets.bulletTailPool.length * 2);
 		return create(region, x, y);
 	}
 

@@ -13,11 +13,11 @@ import java.util.Vector;
 /**
  * An enemy, cloned from its role (role.bin) and placed by the stage script. params are {layer,
  * dropType}; each paramTable row {firstTick, interval, barrage, bullet} fires barrage of
- * Assets.buttons with bullet of Assets.hubs at the player from its firstTick'th update on, every
+ * Assets.barrages with bullet of Assets.bullets at the player from its firstTick'th update on, every
  * interval updates. Each path is {dx, dy, frames}: moveType 0 runs the paths once and keeps the
  * last step, 1 runs them round and round, 2 sinks by dy while closing in on the player's x by dx.
  */
-public class Effect extends HeadAnimator {
+public class Enemy extends HeadAnimator {
 
 	public String regionName;
 	public byte effectId;
@@ -41,7 +41,7 @@ public class Effect extends HeadAnimator {
 	private int pathIndex;
 	private int pathFrame;
 
-	public Effect(String path, TextureAtlas atlas, String name) {
+	public Enemy(String path, TextureAtlas atlas, String name) {
 		super(path, atlas, name);
 	}
 
@@ -50,7 +50,7 @@ public class Effect extends HeadAnimator {
 	 */
 	@Override
 	public HeadAnimator clone() {
-		Effect copy = (Effect) super.clone();
+		Enemy copy = (Enemy) super.clone();
 		copy.setFrames(regionName);
 		copy.layer = params.length > 0 ? params[0] : 0;
 		copy.dropType = params.length > 1 ? params[1] : -1;
@@ -94,7 +94,7 @@ public class Effect extends HeadAnimator {
 		if (y < 800 && scene.player.isAlive()) {
 			for (int[] row : paramTable) {
 				if (age >= row[0] && (age - row[0]) % Math.max(1, row[1]) == 0) {
-					fire(scene, Assets.buttons[row[2]], row[3]);
+					fire(scene, Assets.barrages[row[2]], row[3]);
 				}
 			}
 		}
@@ -134,7 +134,7 @@ public class Effect extends HeadAnimator {
 		for (int[] shot : barrage.pattern) {
 			double angle = aim + Math.toRadians(shot[0]);
 			float speed = shot[1] / 10f;
-			Assets.bulletGroup.addActor(AssetHub.create(bullet, x, y - height / 2,
+			Assets.enemyBulletGroup.addActor(Bullet.create(bullet, x, y - height / 2,
 					(float) Math.cos(angle) * speed, (float) Math.sin(angle) * speed));
 		}
 	}
