@@ -85,13 +85,13 @@ public class Assets {
 	public static DataTable[] effects;
 
 	public static String resolutionFolder;
-	public static int loadedCount;
+	public static int lastScore;
 	public static float progress = 0;
 	public static byte levelId = 1;
 	public static byte maxLevel = 6;
 
 	public static int lives;
-	public static float speedLimit;
+	public static float maxHp;
 	public static float spawnInterval;
 	
 	public static boolean soundOn = true;
@@ -101,8 +101,8 @@ public class Assets {
 	
 
 	
-	public static int scoreCounter;
-	public static int comboCount;
+	public static int boardHeight;
+	public static int shakeOffset;
 	
 	
 	/**
@@ -114,23 +114,23 @@ public class Assets {
 		
 		AudioManager.loadMusic(titleMusicFile);
 		// Difficulty 2, 3 and 4 give three lives and spawn interval 4; any other value gives two
-		// lives and 6. Speed limit is 100 in every case.
+		// lives and 6. Max hp is 100 in every case.
 		switch (Config.difficulty) {
 		case 2:
 		case 3:
 			lives = 3;
 			spawnInterval = 4;
-			speedLimit = 100;
+			maxHp = 100;
 			break;
 		case 4:
 			lives = 3;
 			spawnInterval = 4;
-			speedLimit = 100;
+			maxHp = 100;
 			break;
 		default:
 			lives = 2;
 			spawnInterval = 6;
-			speedLimit = 100;
+			maxHp = 100;
 			break;
 		}
 		// Screens up to 480 pixels wide get Nearest filtering, wider ones Linear, replacing the

@@ -1,7 +1,7 @@
 package app.game;
 
 public class Config {
-	public static int graphicsQuality = 1;
+	public static int startLevel = 1;
 	public static int debugLevel = 0;
 	/**
 	 * Picks the first screen in BaseGame.create: 0 main menu, 1 CpLogoScreen, anything else
@@ -9,7 +9,7 @@ public class Config {
 	 */
 	public static int screenType = 1;
 	public static int[] levelBounds = { 2, 220 };
-	public static boolean musicDisabled = false;
+	public static boolean debugOutput = false;
 	public static boolean sfxDisabled = false;
 	public static boolean vibrateEnabled = true;
 	public static boolean particlesEnabled = true;

@@ -54,15 +54,15 @@ public class GamePrefs {
 	public static void saveLastScore() {
 		Preferences prefs = getPreferences(lastScoreSuffix);
 		prefs.clear();
-		// Persists Assets.loadedCount under the lastscore key.
-		prefs.putInteger(lastScoreKey, Assets.loadedCount);
+		// Persists Assets.lastScore under the lastscore key.
+		prefs.putInteger(lastScoreKey, Assets.lastScore);
 		prefs.flush();
 	}
 
 	public static void loadLastScore() {
 		Preferences prefs = getPreferences(lastScoreSuffix);
 		if (prefs.contains(lastScoreKey)) {
-			Assets.loadedCount = prefs.getInteger(lastScoreKey);
+			Assets.lastScore = prefs.getInteger(lastScoreKey);
 		}
 	}
 

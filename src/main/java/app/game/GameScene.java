@@ -133,11 +133,11 @@ extends BaseScreen {
 
     @Override
     public void load() {
-        // From level 2 onward the score carries over: it is restored from Assets.loadedCount after
+        // From level 2 onward the score carries over: it is restored from Assets.lastScore after
         // GamePrefs.loadLastScore.
         if (Assets.levelId > 1) {
             GamePrefs.loadLastScore();
-            this.score = Assets.loadedCount;
+            this.score = Assets.lastScore;
         }
         Config.firstStart = false;
         GamePrefs.saveFirstStart();
@@ -494,7 +494,7 @@ extends BaseScreen {
                 GamePrefs.saveAchievement(2, true);
                 this.popups.showBanner("msg-ach2");
             }
-            if (!GamePrefs.loadAchievement(4) && this.player.timer >= Assets.spawnInterval && this.player.hp >= Assets.speedLimit) {
+            if (!GamePrefs.loadAchievement(4) && this.player.timer >= Assets.spawnInterval && this.player.hp >= Assets.maxHp) {
                 GamePrefs.saveAchievement(4, true);
                 this.popups.showBanner("msg-ach4");
             }
@@ -919,7 +919,7 @@ extends BaseScreen {
                 // that same frame does not start a new pair.
                 this.touchPending = false;
             }
-        } else if (Gdx.input.justTouched() && (float)Math.abs(Gdx.input.getY() - this.stage.height()) < this.stage.height() - Assets.scoreCounter) {
+        } else if (Gdx.input.justTouched() && (float)Math.abs(Gdx.input.getY() - this.stage.height()) < this.stage.height() - Assets.boardHeight) {
             this.touchStart[0] = Gdx.input.getX();
             this.touchStart[1] = Gdx.input.getY();
             this.touchTime = System.currentTimeMillis();
@@ -1159,7 +1159,7 @@ extends BaseScreen {
         if (!this.shaking) {
             this.shakeSteps = steps;
             this.shakePower = power;
-            Assets.comboCount = power;
+            Assets.shakeOffset = power;
             this.shaking = true;
         }
     }
@@ -1212,9 +1212,9 @@ extends BaseScreen {
         // the same amounts so the scroll stop stays in place. setShake(6, 10) therefore lasts 6
         // cycles × 3 = 18 frames.
         if (this.shakeStage < 2) {
-            this.camera.position.y += (float)Assets.comboCount;
-            this.cameraLimit += Assets.comboCount;
-            Assets.comboCount = -Assets.comboCount;
+            this.camera.position.y += (float)Assets.shakeOffset;
+            this.cameraLimit += Assets.shakeOffset;
+            Assets.shakeOffset = -Assets.shakeOffset;
             ++this.shakeStage;
             this.lastState = 0;
         } else {
@@ -1222,9 +1222,9 @@ extends BaseScreen {
             if (this.shakeSteps > 1) {
                 --this.shakeSteps;
             } else {
-                // Zeroing comboCount here leaves the camera where it started, because every cycle
+                // Zeroing shakeOffset here leaves the camera where it started, because every cycle
                 // added a value and then its negation.
-                Assets.comboCount = 0;
+                Assets.shakeOffset = 0;
                 this.shaking = false;
             }
         }

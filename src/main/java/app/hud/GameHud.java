@@ -72,9 +72,9 @@ public class GameHud {
         hpLabelRegion = app.screen.achievement.Assets.getInstance().menuTipsAtlas.findRegion("label-hp");
         storeRegion = app.screen.achievement.Assets.getInstance().menuTipsAtlas.findRegion("store");
         skipButtonRegion = app.screen.achievement.Assets.getInstance().buttonAtlas.findRegion("buttonSkip");
-        // Assets.scoreCounter receives the board region's pixel height.
-        Assets.scoreCounter = boardRegion.getRegionHeight();
-        Utils.logDebug("GameData.boardHeight=" + Assets.scoreCounter);
+        // Assets.boardHeight receives the board region's pixel height.
+        Assets.boardHeight = boardRegion.getRegionHeight();
+        Utils.logDebug("Assets.boardHeight=" + Assets.boardHeight);
 
         Image bgActor = new Image(boardRegion, Scaling.none, 1, "bg") {
             // Returning true keeps this actor as the touch target, so touchUp arrives and player
@@ -204,9 +204,9 @@ public class GameHud {
         headActor.refresh();
         stage.addActor(headActor);
 
-        // The fps and index labels are created only when Config.musicDisabled is set;
+        // The fps and index labels are created only when Config.debugOutput is set;
         // updateDebugLabels uses the same check before looking them up.
-        if (Config.musicDisabled) {
+        if (Config.debugOutput) {
             BitmapFont font = new BitmapFont(Gdx.files.internal("data/fonts/arial-15.fnt"), Utils.loadTextureRegion("data/fonts/arial-15.png"), false);
             Label fpsLabel = new Label("fps: 0", new Label.LabelStyle(font, Color.WHITE), "fps");
             fpsLabel.x = stage.width() - 200.0F;
@@ -440,8 +440,8 @@ public class GameHud {
 
     private void updateHpBar() {
         HpBarActor hpNumberActor = (HpBarActor) stage.findActor("hpBar");
-        // The fill ratio is hp over Assets.speedLimit; hp equal to speedLimit gives a full bar.
-        hpNumberActor.setRatio(game.player.hp / Assets.speedLimit);
+        // The fill ratio is hp over Assets.maxHp; hp equal to maxHp gives a full bar.
+        hpNumberActor.setRatio(game.player.hp / Assets.maxHp);
     }
 
     private void updateComboDisplay() {
@@ -488,9 +488,9 @@ public class GameHud {
         HeadAnimator head = (HeadAnimator) stage.findActor("head");
         head.reset();
         if (game.player.lives > 0.0F) {
-            // Ratio of hp to Assets.speedLimit; for example, a speedLimit of 100 switches to
+            // Ratio of hp to Assets.maxHp; for example, a maxHp of 100 switches to
             // animation 1 at hp 40 or lower.
-            if ((game.player.hp / Assets.speedLimit) <= 0.4D) {
+            if ((game.player.hp / Assets.maxHp) <= 0.4D) {
                 head.play(1);
             } else if (head.currentAnimation() != 0) {
                 head.stop();
@@ -507,7 +507,7 @@ public class GameHud {
     }
 
     private void updateDebugLabels() {
-        if (Config.musicDisabled) {
+        if (Config.debugOutput) {
             Label fpsLabel = (Label) stage.findActor("fps");
             fpsLabel.setText("fps: " + Gdx.graphics.getFramesPerSecond());
             Label indexLabel = (Label) stage.findActor("gameIndex");

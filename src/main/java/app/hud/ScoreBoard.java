@@ -221,7 +221,7 @@ public class ScoreBoard {
 		
 		// The score and the message are saved as soon as the panel is built, before the player
 		// chooses to continue.
-		app.game.Assets.loadedCount = gameSession.score;
+		app.game.Assets.lastScore = gameSession.score;
 		GamePrefs.saveLastScore();
 		byte levelId = app.game.Assets.levelId;
 		final Hashtable<String, Object> params = new Hashtable<String, Object>();

@@ -25,15 +25,15 @@ public class Utils {
    }
 
    public static void logDebug(String msg) {
-      // Logs only while Config.musicDisabled is true.
-      if (Config.musicDisabled) {
+      // Logs only while Config.debugOutput is true.
+      if (Config.debugOutput) {
          Gdx.app.log("debug", msg);
       }
 
    }
 
    public static void logTagged(String tag, String msg) {
-      if (Config.musicDisabled) {
+      if (Config.debugOutput) {
          Gdx.app.log(tag, msg);
       }
 

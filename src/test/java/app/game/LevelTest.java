@@ -73,17 +73,17 @@ public class LevelTest {
 		assertTrue(first.y < y);
 		assertTrue(Assets.playerBulletGroup.getActors().size() > 0);
 		boolean exploded = false;
-		for (int n = 0; n < 400 && !(exploded && scene.player.hp < Assets.speedLimit && Assets.itemGroup.getActors().size() > 0); n++) {
+		for (int n = 0; n < 400 && !(exploded && scene.player.hp < Assets.maxHp && Assets.itemGroup.getActors().size() > 0); n++) {
 			Play.frames(40);
 			exploded |= Assets.explosionGroup.getActors().size() > 0;
 		}
 		assertTrue(exploded);
 		assertTrue(scene.killCount > 0 && scene.score > 0);
-		assertTrue(scene.player.hp < Assets.speedLimit);
+		assertTrue(scene.player.hp < Assets.maxHp);
 		assertTrue(Assets.itemGroup.getActors().size() > 0);
 		assertEquals(scene.score, shown(scene, "numFontScore"));
 		assertEquals((int) scene.player.lives, shown(scene, "numFontLife"));
-		assertEquals(scene.player.hp / Assets.speedLimit, ((HpBarActor) scene.hud.stage.findActor("hpBar")).ratio, 0.001f);
+		assertEquals(scene.player.hp / Assets.maxHp, ((HpBarActor) scene.hud.stage.findActor("hpBar")).ratio, 0.001f);
 
 		assertNull(scene.hud.stage.findActor("btnBomb"));
 		Assets.itemGroup.addActor(Item.create(itemIndex(1), scene.player.x, scene.player.y));

@@ -42,20 +42,20 @@ public class RulesTest {
 		Bullet bullet = enemyBulletAt(player);
 		Play.frames(40);
 		assertFalse(bullet.isAlive());
-		assertEquals(Assets.speedLimit, player.hp, 0);
+		assertEquals(Assets.maxHp, player.hp, 0);
 
 		player.setInvincible(false);
 		Play.frames(40);
 		enemyBulletAt(player);
 		Play.frames(40);
-		assertTrue(player.hp <= Assets.speedLimit - 10);
+		assertTrue(player.hp <= Assets.maxHp - 10);
 
 		Enemy rammer = (Enemy) Assets.enemyCache.get("enemyC").clone();
 		rammer.setPosition(player.x, player.y + 5);
 		scene.addEnemy(rammer);
 		Play.frames(40);
 		assertEquals(2, LevelTest.shown(scene, "numFontLife"));
-		assertEquals(Assets.speedLimit, player.hp, 0);
+		assertEquals(Assets.maxHp, player.hp, 0);
 		assertTrue(player.isAlive() && player.ghost);
 
 		HeadAnimator head = (HeadAnimator) scene.hud.stage.findActor("head");

@@ -120,13 +120,13 @@ public class MainMenuScreen extends BaseScreen {
         Image btnNewGame = new Image(assets.menuStartRegion, Scaling.none, 1, "btn2") {
             @Override
             public boolean touchDown(float x, float y, int pointer) {
-                // The starting level is 0 on first start, otherwise Config.graphicsQuality
+                // The starting level is 0 on first start, otherwise Config.startLevel
                 // narrowed to a byte. It is saved before the transition so the stored rank matches
                 // the level being loaded.
                 if (Config.firstStart)
                     app.game.Assets.levelId = 0;
                 else
-                    app.game.Assets.levelId = (byte) Config.graphicsQuality;
+                    app.game.Assets.levelId = (byte) Config.startLevel;
                 GamePrefs.saveRank();
                 AudioManager.playSound(assets.clickSound2);
                 AudioManager.stopMusic();

@@ -52,7 +52,7 @@ public class Player extends HeadAnimator {
 
 	public Player(String path, TextureAtlas atlas, String name) {
 		super(path, atlas, name);
-		hp = Assets.speedLimit;
+		hp = Assets.maxHp;
 		lives = Assets.lives;
 		timer = Assets.spawnInterval;
 		setFrame(IDLE_FRAME);
@@ -151,7 +151,7 @@ public class Player extends HeadAnimator {
 	}
 
 	private void respawn() {
-		hp = Assets.speedLimit;
+		hp = Assets.maxHp;
 		alive = true;
 		controllable = true;
 		ghost = true;
