@@ -2,7 +2,7 @@ package app.data;
 
 /**
  * One timed event of a stage script: it fires when the scene's tick equals tick; args index the
- * DataStore2 value pools.
+ * DataStore value pools.
  */
 public class ScriptEvent {
 

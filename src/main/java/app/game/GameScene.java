@@ -1,6 +1,6 @@
 package app.game;
 
-import app.data.DataStore2;
+import app.data.DataStore;
 import app.render.SpriteDrawer;
 import app.game.render.actor.Explosion;
 import app.game.render.actor.Bullet;
@@ -276,11 +276,11 @@ extends BaseScreen {
                         paramGrid[j][k] = dis.readInt();
                     }
                 }
-                // A role gets an actor only if its name appears in DataStore2.extraStrings. If the
+                // A role gets an actor only if its name appears in DataStore.roleNames. If the
                 // name appears twice, two actors are built and the second replaces the first in
                 // enemyCache. Both share the same params arrays.
-                for (int m = 0; m < DataStore2.extraStrings.size(); ++m) {
-                    if (!DataStore2.extraStrings.elementAt(m).equals(name)) continue;
+                for (int m = 0; m < DataStore.roleNames.size(); ++m) {
+                    if (!DataStore.roleNames.elementAt(m).equals(name)) continue;
                     Enemy actor = this.createEnemy(type, Assets.enemyPath, Utils.loadAtlas(Assets.enemyPath, String.valueOf(name), false), name);
                     actor.regionName = animFile;
                     // effectId is narrowed to a byte, so ids outside -128..127 wrap.
@@ -1282,7 +1282,7 @@ extends BaseScreen {
     @Override
     public void dispose() {
         // Tears down what load built: group contents, map renderer, tile atlas, number atlases,
-        // the pools, spawner enemies, the role cache, the stage and DataStore2. load
+        // the pools, spawner enemies, the role cache, the stage and DataStore. load
         // must run again before this scene is used.
         Assets.enemyLayer0Group.clear();
         Assets.enemyLayer1Group.clear();
@@ -1320,7 +1320,7 @@ extends BaseScreen {
         }
         Assets.enemyCache.clear();
         this.stage.clear();
-        DataStore2.clear();
+        DataStore.clear();
         if (this.effects != null) {
             this.effects.dispose();
         }

@@ -19,14 +19,14 @@ public class MessageDispatcher {
 
 	public static boolean enabled = false;
 	
-	private static ArrayList<Message2> pending = new ArrayList<Message2>();
+	private static ArrayList<Message> pending = new ArrayList<Message>();
 
 	/**
 	 * Silently dropped while no listener is set; otherwise held until the next dispatch call.
 	 */
 	public static void enqueue(int code, Hashtable<String, Object> params) {
 		if (listener != null) {
-			Message2 msg = new Message2();
+			Message msg = new Message();
 			msg.code = code;
 			msg.params = params;
 			synchronized (pending) {

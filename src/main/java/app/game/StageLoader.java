@@ -1,6 +1,6 @@
 package app.game;
 
-import app.data.DataStore2;
+import app.data.DataStore;
 import app.data.ScriptEvent;
 import app.game.render.actor.Enemy;
 import app.screen.achievement.LoadingScreen;
@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.util.Vector;
 
 /**
- * Loads a stage script into the DataStore2 pools, builds enemy clones from it, and fires its
+ * Loads a stage script into the DataStore pools, builds enemy clones from it, and fires its
  * events as the scene's tick counter advances.
  */
 public class StageLoader {
@@ -35,19 +35,19 @@ public class StageLoader {
          // read in exactly the order the file was written.
          int n = in.readInt();
 
-         for(int size = 0; size < n; ++size) {
-            DataStore2.strings.add(in.readUTF());
+         for(int i = 0; i < n; ++i) {
+            DataStore.strings.add(in.readUTF());
          }
 
          n = in.readInt();
 
-         for(int size = 0; size < n; ++size) {
-            DataStore2.ints.add(in.readInt());
+         for(int i = 0; i < n; ++i) {
+            DataStore.ints.add(in.readInt());
          }
 
          n = in.readInt();
 
-         for(int size = 0; size < n; ++size) {
+         for(int i = 0; i < n; ++i) {
             // Each int array carries its own length, e.g. 2, 7, 9 gives {7, 9}.
             int ni = in.readInt();
             int[] intArray = new int[ni];
@@ -56,32 +56,32 @@ public class StageLoader {
                intArray[k] = in.readInt();
             }
 
-            DataStore2.intArrays.add(intArray);
+            DataStore.intArrays.add(intArray);
          }
 
          n = in.readInt();
 
-         for(int size = 0; size < n; ++size) {
-            DataStore2.shorts.add(in.readShort());
+         for(int i = 0; i < n; ++i) {
+            DataStore.shorts.add(in.readShort());
          }
 
          n = in.readInt();
 
-         for(int size = 0; size < n; ++size) {
-            DataStore2.bytes.add(in.readByte());
+         for(int i = 0; i < n; ++i) {
+            DataStore.bytes.add(in.readByte());
          }
 
          n = in.readInt();
 
-         for(int size = 0; size < n; ++size) {
-            DataStore2.booleans.add(in.readBoolean());
+         for(int i = 0; i < n; ++i) {
+            DataStore.booleans.add(in.readBoolean());
          }
 
          // Each event record is tick, type, argument count, then that many int arguments.
-         int objectSize = in.readInt();
-         Utils.logDebug("scriptSize=" + objectSize);
+         int eventCount = in.readInt();
+         Utils.logDebug("scriptSize=" + eventCount);
 
-         for(int size = 0; size < objectSize; ++size) {
+         for(int i = 0; i < eventCount; ++i) {
             int tick = in.readInt();
             int type = in.readInt();
             int pCount = in.readInt();
@@ -94,13 +94,13 @@ public class StageLoader {
             }
 
             // The pools are only appended to here; nothing in this method clears them.
-            DataStore2.objects.add(new ScriptEvent(tick, type, subArgs));
+            DataStore.events.add(new ScriptEvent(tick, type, subArgs));
          }
 
          n = in.readInt();
 
-         for(int size = 0; size < n; ++size) {
-            DataStore2.extraStrings.add(in.readUTF());
+         for(int i = 0; i < n; ++i) {
+            DataStore.roleNames.add(in.readUTF());
          }
       } catch (IOException e) {
          e.printStackTrace();
@@ -119,23 +119,23 @@ public class StageLoader {
       // Enemy argument layout: 0 tick, 1 type key, 2 x, 3 y, 4 mirrored, 5 health, 6 move type, 7
       // path count, then the path arrays from index 8. A path count of 2 reads args[8] and
       // args[9].
-      for(int i = 0; i < DataStore2.objects.size(); ++i) {
-         ScriptEvent event = DataStore2.objects.elementAt(i);
+      for(int i = 0; i < DataStore.events.size(); ++i) {
+         ScriptEvent event = DataStore.events.elementAt(i);
          switch (event.type) {
          case 0:
-            int tick = DataStore2.getInt(event.args[0]);
-            String type = DataStore2.getString(event.args[1]);
-            int x = DataStore2.getInt(event.args[2]);
-            int y = DataStore2.getInt(event.args[3]);
-            boolean mirrored = DataStore2.getBoolean(event.args[4]);
-            int health = DataStore2.getInt(event.args[5]);
-            int moveType = DataStore2.getInt(event.args[6]);
+            int tick = DataStore.getInt(event.args[0]);
+            String type = DataStore.getString(event.args[1]);
+            int x = DataStore.getInt(event.args[2]);
+            int y = DataStore.getInt(event.args[3]);
+            boolean mirrored = DataStore.getBoolean(event.args[4]);
+            int health = DataStore.getInt(event.args[5]);
+            int moveType = DataStore.getInt(event.args[6]);
             Vector<int[]> paths = new Vector();
-            int pathSize = DataStore2.getInt(event.args[7]);
+            int pathSize = DataStore.getInt(event.args[7]);
 
             for(int p = 0; p < pathSize; ++p) {
-               int[] pidx = DataStore2.getInts(event.args[p + 8]);
-               paths.add(pidx);
+               int[] path = DataStore.getInts(event.args[p + 8]);
+               paths.add(path);
             }
 
             // Each enemy is a clone of the cached effect for its type key, and the fields below
@@ -165,33 +165,33 @@ public class StageLoader {
    public void runEvents(GameScene scene) {
       // An event fires only when its tick equals scene.ticks exactly, so a tick value the scene
       // never reaches never fires it.
-      for(int i = 0; i < DataStore2.objects.size(); ++i) {
-         ScriptEvent event = DataStore2.objects.elementAt(i);
+      for(int i = 0; i < DataStore.events.size(); ++i) {
+         ScriptEvent event = DataStore.events.elementAt(i);
          if (event.tick == scene.ticks) {
             switch (event.type) {
             case 1:
-               int speed_player = DataStore2.getInt(event.args[0]);
-               int speed_enemy = DataStore2.getInt(event.args[1]);
+               int speed_player = DataStore.getInt(event.args[0]);
+               int speed_enemy = DataStore.getInt(event.args[1]);
                scene.setSpeed(speed_player, speed_enemy);
                break;
             case 2:
-               int particleLevel = DataStore2.getInt(event.args[0]);
-               boolean gory = DataStore2.getBoolean(event.args[1]);
+               int particleLevel = DataStore.getInt(event.args[0]);
+               boolean gory = DataStore.getBoolean(event.args[1]);
                scene.setParticleMode(particleLevel);
                Config.soundEnabled = gory;
                break;
             case 3:
-               String path = DataStore2.getString(event.args[0]);
-               boolean loop = DataStore2.getBoolean(event.args[1]);
+               String path = DataStore.getString(event.args[0]);
+               boolean loop = DataStore.getBoolean(event.args[1]);
                AudioManager.loadMusic(path);
                AudioManager.playMusic(loop);
                break;
             case 4:
-               String key = DataStore2.getString(event.args[0]);
+               String key = DataStore.getString(event.args[0]);
                AudioManager.playSound(Assets.soundCache.get(key));
                break;
             case 5:
-               int controlType = DataStore2.getInt(event.args[0]);
+               int controlType = DataStore.getInt(event.args[0]);
                // 0 stops and disposes the music, 1 pauses it, 2 resumes it. Any other value does
                // nothing.
                switch (controlType) {
@@ -206,12 +206,12 @@ public class StageLoader {
                }
                break;
             case 6:
-               scene.spawnEnabled = DataStore2.getBoolean(event.args[0]);
+               scene.spawnEnabled = DataStore.getBoolean(event.args[0]);
                break;
             case 7:
-               String content = DataStore2.getString(event.args[0]);
-               boolean is_messsage = DataStore2.getBoolean(event.args[1]);
-               boolean force = DataStore2.getBoolean(event.args[2]);
+               String content = DataStore.getString(event.args[0]);
+               boolean is_messsage = DataStore.getBoolean(event.args[1]);
+               boolean force = DataStore.getBoolean(event.args[2]);
                scene.popups.showMessage(content, is_messsage, force);
                break;
             case 8:
@@ -222,12 +222,12 @@ public class StageLoader {
                scene.transitionTo(new LoadingScreen(scene.getGame(), new GameScene(scene.getGame())), FadeOut.$(0.3F));
                break;
             case 9:
-               int x = DataStore2.getInt(event.args[0]);
-               int y = DataStore2.getInt(event.args[1]);
+               int x = DataStore.getInt(event.args[0]);
+               int y = DataStore.getInt(event.args[1]);
                scene.player.setPosition((float)x, (float)y);
                break;
             case 10:
-               int skillId = DataStore2.getInt(event.args[0]);
+               int skillId = DataStore.getInt(event.args[0]);
                // Skill ids other than 0 to 3 are ignored.
                switch (skillId) {
                case 0:
@@ -244,7 +244,7 @@ public class StageLoader {
                }
                break;
             case 11:
-               boolean invincible = DataStore2.getBoolean(event.args[0]);
+               boolean invincible = DataStore.getBoolean(event.args[0]);
                scene.player.setInvincible(invincible);
             }
          }

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.data.DataStore2;
+import app.data.DataStore;
 import app.util.AudioManager;
 
 import com.badlogic.gdx.Gdx;
@@ -74,7 +74,7 @@ public class Play {
 		RaidenAndroid.loginDialogCount = 0;
 		messages.clear();
 		screens.clear();
-		DataStore2.clear();
+		DataStore.clear();
 		Assets.enemyCache.clear();
 		Play.controller = controller;
 		activity = controller.setup().get();

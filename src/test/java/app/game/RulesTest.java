@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.data.DataStore2;
+import app.data.DataStore;
 import app.data.ScriptEvent;
 import app.game.render.actor.Bullet;
 import app.game.render.actor.Enemy;
@@ -73,24 +73,24 @@ public class RulesTest {
 		Play.start();
 		Play.until(app.screen.achievement.MainMenuScreen.class, 8);
 		for (byte stage = 0; stage <= Assets.maxLevel; stage++) {
-			DataStore2.clear();
+			DataStore.clear();
 			new StageLoader().loadScript(stage);
-			assertTrue(DataStore2.extraStrings.size() > 0);
-			for (String role : DataStore2.extraStrings) {
+			assertTrue(DataStore.roleNames.size() > 0);
+			for (String role : DataStore.roleNames) {
 				assertTrue(role, Utils.loadAtlas(Assets.enemyPath, role, false).findRegion(role, 0) != null);
 			}
-			for (ScriptEvent event : DataStore2.objects) {
+			for (ScriptEvent event : DataStore.events) {
 				if (event.type == 3) {
-					Gdx.audio.newMusic(Gdx.files.internal(Assets.musicPath + DataStore2.getString(event.args[0])));
+					Gdx.audio.newMusic(Gdx.files.internal(Assets.musicPath + DataStore.getString(event.args[0])));
 				} else if (event.type == 4) {
-					assertTrue(Assets.soundCache.containsKey(DataStore2.getString(event.args[0])));
+					assertTrue(Assets.soundCache.containsKey(DataStore.getString(event.args[0])));
 				} else if (event.type == 7) {
-					String message = DataStore2.getString(event.args[0]);
+					String message = DataStore.getString(event.args[0]);
 					assertTrue(message, app.screen.achievement.Assets.getInstance().messageAtlas.findRegion(message) != null);
 				}
 			}
 		}
-		DataStore2.clear();
+		DataStore.clear();
 	}
 
 	@Test

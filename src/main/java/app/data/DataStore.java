@@ -6,7 +6,7 @@ import java.util.Vector;
  * Static tables shared across the whole program and read by position; Vector synchronizes each
  * single call.
  */
-public class DataStore2 {
+public class DataStore {
 
 	public static Vector <String>  strings=new Vector<String>();
 	public static Vector <Integer> ints = new Vector<Integer>();
@@ -14,9 +14,9 @@ public class DataStore2 {
 	public static Vector <Byte>  bytes=new Vector<Byte>();
 	public static Vector <Boolean> booleans=new Vector<Boolean>();
 	public static Vector <int[]> intArrays=new Vector<int[]>();
-	public static Vector <ScriptEvent> objects=new Vector<ScriptEvent>();
+	public static Vector <ScriptEvent> events=new Vector<ScriptEvent>();
 	public static Vector<Integer> integerList=new Vector<Integer>();
-	public static Vector<String> extraStrings=new Vector<String>();
+	public static Vector<String> roleNames=new Vector<String>();
 	public static String getString(int index){
 		// An out-of-range index is only logged here; Vector.elementAt still throws
 		// ArrayIndexOutOfBoundsException afterwards.
@@ -54,8 +54,8 @@ public class DataStore2 {
 		bytes.clear();
 		booleans.clear();
 		intArrays.clear();
-		objects.clear();
-		extraStrings.clear();
+		events.clear();
+		roleNames.clear();
 
 	}
 }
