@@ -27,6 +27,7 @@ import app.scene.FadingRing;
 import app.scene.FallingSprite;
 import app.hud.GameHud;
 import app.hud.ScoreBoard;
+import app.ui.GameOverMenu;
 import app.ui.RevivePanel;
 import app.screen.pause.PauseMenu;
 import app.ui.purchase.ActionScreen;
@@ -101,18 +102,18 @@ extends BaseScreen {
     public boolean usedSkill;
     public float finalDistance;
     public GameHud hud;
-    public PauseMenu pauseScreen;
-    public app.ui.PauseMenu pauseMenu;
+    public PauseMenu pauseMenu;
+    public GameOverMenu gameOverMenu;
     public RevivePanel revivePanel;
     public ShopScreen shopScreen;
     public ScoreBoard scoreBoard;
     public final byte stateMain = 0;
-    public final byte stateReady = 1;
-    public final byte stateMenu = 3;
+    public final byte statePaused = 1;
+    public final byte stateGameOver = 3;
     public final byte stateResult = 4;
-    public final byte stateRetry = 5;
-    public final byte stateOver = 6;
-    public final byte stateScores = 7;
+    public final byte stateTutorial = 5;
+    public final byte stateRevive = 6;
+    public final byte stateShop = 7;
     public boolean spawnEnabled = true;
     private final int scoreTierOne = 2000;
     private final int scoreTierTwo = 20000;
@@ -151,7 +152,7 @@ extends BaseScreen {
         this.endTimer = 0;
         this.enemyCount = 0;
         this.killCount = 0;
-        this.state = 0;
+        this.state = this.stateMain;
         this.newHighScore = false;
         this.usedSkill = false;
         this.frozen = false;
@@ -198,14 +199,14 @@ extends BaseScreen {
         this.loadRoles();
         this.bombEffect = new FadingRing();
         this.spawner.buildEnemies();
-        this.pauseScreen = new PauseMenu(this);
+        this.pauseMenu = new PauseMenu(this);
         // effects stays null on screens narrower than 480 pixels; every use checks for null.
         if (Gdx.graphics.getWidth() >= 480) {
             this.effects = new EffectManager(this);
         }
         this.hud = new GameHud(this);
         this.shopScreen = new ShopScreen(this);
-        this.pauseMenu = new app.ui.PauseMenu(this);
+        this.gameOverMenu = new GameOverMenu(this);
         this.revivePanel = new RevivePanel(this);
         this.scoreBoard = new ScoreBoard(this);
         this.popups = new MessageOverlay(480, 800, true, this);
@@ -225,8 +226,8 @@ extends BaseScreen {
 
     private void loadMap() {
         // Levels of 0 or below load map1.tmx; level 3 loads map3.tmx.
-        byte level = Assets.levelId <= 0 ? (byte)1 : Assets.levelId;
-        FileHandle tmxFile = Gdx.files.internal(String.valueOf(Assets.mapPath) + "map" + level + ".tmx");
+        byte level = Assets.levelId <= 0 ? 1 : Assets.levelId;
+        FileHandle tmxFile = Gdx.files.internal(Assets.mapPath + "map" + level + ".tmx");
         FileHandle atlasDir = Gdx.files.internal(Assets.mapPath);
         this.tiledMap = TiledLoader.createMap(tmxFile);
         this.tileAtlas = new TileAtlas(this.tiledMap, atlasDir);
@@ -248,7 +249,7 @@ extends BaseScreen {
 
     private void loadRoles() {
         try {
-            InputStream stream = Gdx.files.internal(String.valueOf(Assets.dataPath) + "role.bin").read();
+            InputStream stream = Gdx.files.internal(Assets.dataPath + "role.bin").read();
             DataInputStream dis = new DataInputStream(stream);
             // role.bin layout per record: UTF name, int type, UTF animFile, int effectId, int hp,
             // int scoreValue, boolean endsStage, int count plus that many ints, int rows, int
@@ -281,7 +282,7 @@ extends BaseScreen {
                 // enemyCache. Both share the same params arrays.
                 for (int m = 0; m < DataStore.roleNames.size(); ++m) {
                     if (!DataStore.roleNames.elementAt(m).equals(name)) continue;
-                    Enemy actor = this.createEnemy(type, Assets.enemyPath, Utils.loadAtlas(Assets.enemyPath, String.valueOf(name), false), name);
+                    Enemy actor = this.createEnemy(type, Assets.enemyPath, Utils.loadAtlas(Assets.enemyPath, name, false), name);
                     actor.regionName = animFile;
                     // effectId is narrowed to a byte, so ids outside -128..127 wrap.
                     actor.effectId = (byte)effectId;
@@ -351,7 +352,7 @@ extends BaseScreen {
     @Override
     public void update(float delta) {
         switch (this.state) {
-            case 0: {
+            case stateMain: {
                 // updateEndgame runs before the frozen check, so the end sequences keep advancing
                 // while the game is frozen.
                 this.updateEndgame();
@@ -374,11 +375,11 @@ extends BaseScreen {
                 this.checkAchievements(false);
                 break;
             }
-            case 4: {
+            case stateResult: {
                 this.scoreBoard.advanceStep();
                 break;
             }
-            case 6: {
+            case stateRevive: {
                 if (!restartPending) break;
                 this.resumeGame();
             }
@@ -409,8 +410,8 @@ extends BaseScreen {
             }
             // The camera stops once its centre reaches cameraLimit, the map height minus half the
             // 800-unit view, so the view's top edge meets the map's top edge.
-            if (this.camera.position.y < (float)this.cameraLimit) {
-                this.camera.position.y += (float)this.scrollSpeed;
+            if (this.camera.position.y < this.cameraLimit) {
+                this.camera.position.y += this.scrollSpeed;
             }
         }
         this.camera.update();
@@ -434,14 +435,13 @@ extends BaseScreen {
                 if (this.player.getFrame() != this.player.IDLE_FRAME) {
                     this.player.setFrame(this.player.IDLE_FRAME);
                 }
-                Player player = this.player;
-                player.y += 30.0f;
+                this.player.y += 30.0f;
                 if (this.player.y > this.stage.height() + 50.0f) {
                     this.scoreBoard.buildUi();
                     this.finalDistance = this.player.timer;
                     Assets.progress = this.finalDistance;
                     GamePrefs.saveLeftLife();
-                    this.setState((byte)4);
+                    this.setState(this.stateResult);
                     Gdx.input.setInputProcessor(this.scoreBoard.stage);
                 }
             }
@@ -463,14 +463,14 @@ extends BaseScreen {
                                 ex.toString();
                             }
                             this.revivePanel.reset();
-                            this.setState(this.stateOver);
+                            this.setState(this.stateRevive);
                             Gdx.input.setInputProcessor(this.revivePanel.mainStage);
                             break;
                         }
                         default: {
-                            this.pauseMenu.returnToMain();
-                            this.setState(this.stateMenu);
-                            Gdx.input.setInputProcessor(this.pauseMenu.stage);
+                            this.gameOverMenu.returnToMain();
+                            this.setState(this.stateGameOver);
+                            Gdx.input.setInputProcessor(this.gameOverMenu.stage);
                         }
                     }
                 }
@@ -723,27 +723,27 @@ extends BaseScreen {
         this.hud.render();
         this.popups.render();
         switch (this.state) {
-            case 1: {
-                this.pauseScreen.render();
-                break;
-            }
-            case 3: {
+            case statePaused: {
                 this.pauseMenu.render();
                 break;
             }
-            case 4: {
+            case stateGameOver: {
+                this.gameOverMenu.render();
+                break;
+            }
+            case stateResult: {
                 this.scoreBoard.render();
                 break;
             }
-            case 5: {
+            case stateTutorial: {
                 this.tutorial.render();
                 break;
             }
-            case 7: {
+            case stateShop: {
                 this.shopScreen.update();
                 break;
             }
-            case 6: {
+            case stateRevive: {
                 this.revivePanel.render();
             }
         }
@@ -887,7 +887,7 @@ extends BaseScreen {
         }
         // A bomb takes Assets.gameHeight off each enemy's hp. Enemies with more hp survive it and
         // give no score, drop or kill count.
-        enemy.hp = (int)((float)enemy.hp - Assets.gameHeight);
+        enemy.hp = (int)(enemy.hp - Assets.gameHeight);
         if (enemy.hp > 0) {
             return;
         }
@@ -919,7 +919,7 @@ extends BaseScreen {
                 // that same frame does not start a new pair.
                 this.touchPending = false;
             }
-        } else if (Gdx.input.justTouched() && (float)Math.abs(Gdx.input.getY() - this.stage.height()) < this.stage.height() - Assets.boardHeight) {
+        } else if (Gdx.input.justTouched() && Math.abs(Gdx.input.getY() - this.stage.height()) < this.stage.height() - Assets.boardHeight) {
             this.touchStart[0] = Gdx.input.getX();
             this.touchStart[1] = Gdx.input.getY();
             this.touchTime = System.currentTimeMillis();
@@ -1064,7 +1064,7 @@ extends BaseScreen {
                 // Bullets landing in that time are still used up and still play the hurt sound
                 // while hp is above 0.
                 if (!this.hurtFlash) {
-                    this.player.hp -= (float)bullet.damage;
+                    this.player.hp -= bullet.damage;
                     // hp is clamped at 0 so the death branch below and the hp <= 0 check in
                     // updateEndgame see exactly 0.
                     if (this.player.hp < 0.0f) {
@@ -1212,7 +1212,7 @@ extends BaseScreen {
         // the same amounts so the scroll stop stays in place. setShake(6, 10) therefore lasts 6
         // cycles × 3 = 18 frames.
         if (this.shakeStage < 2) {
-            this.camera.position.y += (float)Assets.shakeOffset;
+            this.camera.position.y += Assets.shakeOffset;
             this.cameraLimit += Assets.shakeOffset;
             Assets.shakeOffset = -Assets.shakeOffset;
             ++this.shakeStage;
@@ -1254,7 +1254,7 @@ extends BaseScreen {
     }
 
     public void resumeGame() {
-        this.setState((byte)0);
+        this.setState(this.stateMain);
         // Reviving refills player.timer and resets endTimer, so the death countdown starts over if
         // hp is still 0.
         this.player.timer = Assets.spawnInterval;
@@ -1268,9 +1268,9 @@ extends BaseScreen {
     public void pause() {
         // Only live play (state 0) switches to the pause screen; menus already showing keep their
         // state.
-        if (this.state == 0) {
-            this.setState((byte)1);
-            Gdx.input.setInputProcessor(this.pauseScreen.stage);
+        if (this.state == this.stateMain) {
+            this.setState(this.statePaused);
+            Gdx.input.setInputProcessor(this.pauseMenu.stage);
         }
         this.clearEnemies();
     }
@@ -1331,31 +1331,31 @@ extends BaseScreen {
 
     public void goToMainMenu() {
         MessageDispatcher.enqueue(MessageDispatcher.MSG_CODE_5, null);
-        this.setState((byte)1);
-        Gdx.input.setInputProcessor(this.pauseScreen.stage);
+        this.setState(this.statePaused);
+        Gdx.input.setInputProcessor(this.pauseMenu.stage);
         AudioManager.pauseMusic();
     }
 
     @Override
     public void onBackKey() {
         switch (this.state) {
-            case 0: {
+            case stateMain: {
                 this.goToMainMenu();
                 break;
             }
-            case 1: {
-                this.pauseScreen.onBack();
+            case statePaused: {
+                this.pauseMenu.onBack();
                 break;
             }
-            case 3: {
-                this.pauseMenu.update();
+            case stateGameOver: {
+                this.gameOverMenu.update();
                 break;
             }
-            case 5: {
+            case stateTutorial: {
                 this.tutorial.start();
                 break;
             }
-            case 7: {
+            case stateShop: {
                 this.shopScreen.closeShop();
             }
         }

@@ -142,7 +142,7 @@ public class StageLoader {
             // are set on the clone.
             Enemy enemy = (Enemy)Assets.enemyCache.get(type).clone();
             enemy.spawnTick = tick;
-            enemy.setPosition((float)x, (float)y);
+            enemy.setPosition(x, y);
             enemy.mirrored = mirrored;
             // Values outside -128..127 wrap, e.g. 300 becomes 44.
             enemy.moveType = (byte)moveType;
@@ -224,7 +224,7 @@ public class StageLoader {
             case 9:
                int x = DataStore.getInt(event.args[0]);
                int y = DataStore.getInt(event.args[1]);
-               scene.player.setPosition((float)x, (float)y);
+               scene.player.setPosition(x, y);
                break;
             case 10:
                int skillId = DataStore.getInt(event.args[0]);

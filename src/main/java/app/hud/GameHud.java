@@ -134,7 +134,7 @@ public class GameHud {
         if (Config.difficulty == 2 | Config.difficulty == 3) {
             Image imageStore = new Image(storeRegion, Scaling.none, 1, "btnStore") {
                 public boolean touchDown(float x, float y, int pointer) {
-                    game.setState((byte) 7);
+                    game.setState(game.stateShop);
                     Gdx.input.setInputProcessor(game.shopScreen.mainStage);
                     return false;
                 }

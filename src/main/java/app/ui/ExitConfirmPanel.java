@@ -72,8 +72,8 @@ public class ExitConfirmPanel {
 			public boolean touchDown(float x, float y, int pointer) {
 				// Returns to the pause menu directly, without calling returnToMain, so music and
 				// enemies are left as they are.
-				game.pauseMenu.state = game.pauseMenu.STATE_MAIN;
-				Gdx.input.setInputProcessor(game.pauseMenu.stage);
+				game.gameOverMenu.state = game.gameOverMenu.STATE_MAIN;
+				Gdx.input.setInputProcessor(game.gameOverMenu.stage);
 				return false;
 			}
 		};

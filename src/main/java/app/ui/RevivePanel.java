@@ -177,9 +177,9 @@ public class RevivePanel {
 			public boolean touchDown(float x, float y, int pointer) {
 				// Leaves this panel the same way an expired countdown does. Input must move to the
 				// pause menu's stage, or touches keep reaching mainStage.
-				game.setState((byte) 3);
-				game.pauseMenu.returnToMain();
-				Gdx.input.setInputProcessor(game.pauseMenu.stage);
+				game.setState(game.stateGameOver);
+				game.gameOverMenu.returnToMain();
+				Gdx.input.setInputProcessor(game.gameOverMenu.stage);
 				return true;
 			}
 		};
@@ -314,9 +314,9 @@ public class RevivePanel {
 		// When the flag is set, the countdown is skipped and the panel goes straight to the pause
 		// menu, without playing the tick sound.
 		if (app.game.Assets.isLoaded) {
-			game.setState((byte) 3);
-			game.pauseMenu.returnToMain();
-			Gdx.input.setInputProcessor(game.pauseMenu.stage);
+			game.setState(game.stateGameOver);
+			game.gameOverMenu.returnToMain();
+			Gdx.input.setInputProcessor(game.gameOverMenu.stage);
 
 			return;
 		}
@@ -328,9 +328,9 @@ public class RevivePanel {
 				countdown--;
 			}
 		} else {
-			game.setState((byte) 3);
-			game.pauseMenu.returnToMain();
-			Gdx.input.setInputProcessor(game.pauseMenu.stage);
+			game.setState(game.stateGameOver);
+			game.gameOverMenu.returnToMain();
+			Gdx.input.setInputProcessor(game.gameOverMenu.stage);
 		}
 	}
 

@@ -69,7 +69,7 @@ public class AroundLevelTest {
 		GameScene scene = LevelTest.level();
 		Play.touch(scene.hud.stage, "btnPause");
 		assertEquals(1, scene.state);
-		Stage pause = scene.pauseScreen.stage;
+		Stage pause = scene.pauseMenu.stage;
 		Play.touch(pause, "btnResume");
 		Play.frames(100);
 		assertEquals(0, scene.state);
@@ -80,21 +80,21 @@ public class AroundLevelTest {
 		assertTrue(Play.messages.contains(MessageDispatcher.MSG_CODE_5));
 
 		Play.touch(pause, "btnOption");
-		Play.touch(stageOf(Play.field(scene.pauseScreen, "optionsScreen")), "particleOn");
-		Play.touch(stageOf(Play.field(scene.pauseScreen, "optionsScreen")), "btnCancel");
-		assertEquals(0, scene.pauseScreen.state);
+		Play.touch(stageOf(Play.field(scene.pauseMenu, "optionsScreen")), "particleOn");
+		Play.touch(stageOf(Play.field(scene.pauseMenu, "optionsScreen")), "btnCancel");
+		assertEquals(0, scene.pauseMenu.state);
 		assertFalse(Play.prefs(".config").getBoolean("Particle", true));
 		Play.touch(pause, "btnHelp");
-		Stage help = stageOf(Play.field(scene.pauseScreen, "helpScreen"));
+		Stage help = stageOf(Play.field(scene.pauseMenu, "helpScreen"));
 		Play.touch(help, "btnCancel");
 		Play.touch(help, "btnCancel");
-		assertEquals(0, scene.pauseScreen.state);
+		assertEquals(0, scene.pauseMenu.state);
 		assertTrue(Gdx.input.processor == pause);
 
 		Play.touch(second(pause, "btnQuit"));
-		Stage confirm = stageOf(Play.field(scene.pauseScreen, "confirmScreen"));
+		Stage confirm = stageOf(Play.field(scene.pauseMenu, "confirmScreen"));
 		Play.touch(second(confirm, "btnCancel"));
-		assertEquals(0, scene.pauseScreen.state);
+		assertEquals(0, scene.pauseMenu.state);
 		assertTrue(Gdx.input.processor == pause);
 
 		scene.score = 700;
@@ -104,8 +104,8 @@ public class AroundLevelTest {
 		assertEquals(700, Play.prefs(".score").getInt("score", 0));
 
 		Play.touch(retried.hud.stage, "btnPause");
-		Play.touch(second(retried.pauseScreen.stage, "btnQuit"));
-		Play.touch(stageOf(Play.field(retried.pauseScreen, "confirmScreen")), "btnCancel");
+		Play.touch(second(retried.pauseMenu.stage, "btnQuit"));
+		Play.touch(stageOf(Play.field(retried.pauseMenu, "confirmScreen")), "btnCancel");
 		Play.until(MainMenuScreen.class, 3);
 	}
 
@@ -113,10 +113,10 @@ public class AroundLevelTest {
 	public void deathOffersTheRevivePanelWhoseThanksRevivesThenTheGameOverMenu() {
 		GameScene scene = LevelTest.level();
 		die(scene);
-		for (int n = 0; n < 100 && scene.state != scene.stateOver; n++) {
+		for (int n = 0; n < 100 && scene.state != scene.stateRevive; n++) {
 			Play.frames(40);
 		}
-		assertEquals(scene.stateOver, scene.state);
+		assertEquals(scene.stateRevive, scene.state);
 		assertTrue(Play.messages.contains(MessageDispatcher.MSG_CODE_0));
 		Play.touch(scene.revivePanel.mainStage, "btnCoin");
 		Play.frames(100);
@@ -131,20 +131,20 @@ public class AroundLevelTest {
 		assertEquals(0, scene.state);
 
 		die(scene);
-		for (int n = 0; n < 100 && scene.state != scene.stateMenu; n++) {
+		for (int n = 0; n < 100 && scene.state != scene.stateGameOver; n++) {
 			Play.frames(40);
 		}
-		assertEquals(scene.stateMenu, scene.state);
-		Stage gameOver = scene.pauseMenu.stage;
+		assertEquals(scene.stateGameOver, scene.state);
+		Stage gameOver = scene.gameOverMenu.stage;
 		Play.touch(second(gameOver, "btnOption"));
 		Play.frames(100);
 		assertTrue(Play.messages.contains(MessageDispatcher.MSG_CODE_4));
 		Play.touch(gameOver, "btnOption");
-		Stage ask = ((app.ui.ExitConfirmPanel) Play.field(scene.pauseMenu, "optionPanel")).stage;
+		Stage ask = ((app.ui.ExitConfirmPanel) Play.field(scene.gameOverMenu, "optionPanel")).stage;
 		Play.touch(second(ask, "btnCancel"));
 		assertTrue(Gdx.input.processor == gameOver);
 		Play.touch(gameOver, "btnOption");
-		Play.touch(((app.ui.ExitConfirmPanel) Play.field(scene.pauseMenu, "optionPanel")).stage, "btnCancel");
+		Play.touch(((app.ui.ExitConfirmPanel) Play.field(scene.gameOverMenu, "optionPanel")).stage, "btnCancel");
 		Play.until(MainMenuScreen.class, 3);
 	}
 
@@ -152,34 +152,34 @@ public class AroundLevelTest {
 	public void theReviveCountdownAndTheCoinButtonEndInTheGameOverMenuAndOtherDifficultiesGoThereAtOnce() {
 		GameScene scene = LevelTest.level();
 		die(scene);
-		for (int n = 0; n < 100 && scene.state != scene.stateOver; n++) {
+		for (int n = 0; n < 100 && scene.state != scene.stateRevive; n++) {
 			Play.frames(40);
 		}
 		Play.frames(3000);
-		assertEquals(scene.stateOver, scene.state);
+		assertEquals(scene.stateRevive, scene.state);
 		Play.touch(second(scene.revivePanel.mainStage, "btnCoin"));
-		assertEquals(scene.stateMenu, scene.state);
+		assertEquals(scene.stateGameOver, scene.state);
 
 		scene.resumeGame();
 		scene.revivePanel.reset();
-		scene.setState(scene.stateOver);
+		scene.setState(scene.stateRevive);
 		long start = System.currentTimeMillis();
-		for (int n = 0; n < 400 && scene.state != scene.stateMenu; n++) {
+		for (int n = 0; n < 400 && scene.state != scene.stateGameOver; n++) {
 			Play.frames(100);
 		}
-		assertEquals(scene.stateMenu, scene.state);
+		assertEquals(scene.stateGameOver, scene.state);
 		assertTrue(System.currentTimeMillis() - start > 10000);
 
 		Config.difficulty = 1;
-		Play.touch(scene.pauseMenu.stage, "btnResume");
+		Play.touch(scene.gameOverMenu.stage, "btnResume");
 		GameScene next = Play.until(GameScene.class, scene, 5);
 		Play.frames(200);
 		Play.messages.clear();
 		die(next);
-		for (int n = 0; n < 100 && next.state != next.stateMenu; n++) {
+		for (int n = 0; n < 100 && next.state != next.stateGameOver; n++) {
 			Play.frames(40);
 		}
-		assertEquals(next.stateMenu, next.state);
+		assertEquals(next.stateGameOver, next.state);
 		assertFalse(Play.messages.contains(MessageDispatcher.MSG_CODE_0));
 	}
 }

@@ -91,8 +91,8 @@ public class ConfirmScreen
 	           @Override
 		       public boolean touchDown(float x, float y, int pointer) 
 	           {
-	        	   game.pauseScreen.state = game.pauseScreen.STATE_MAIN;
-	        	   Gdx.input.setInputProcessor(game.pauseScreen.stage);	                    
+	        	   game.pauseMenu.state = game.pauseMenu.STATE_MAIN;
+	        	   Gdx.input.setInputProcessor(game.pauseMenu.stage);	                    
 	               return false;
 	           }
         };

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Scaling;
 
 //暂停菜单
-public class PauseMenu {
+public class GameOverMenu {
 	// 状态值
 	public byte state;
 	// 背景图像
@@ -32,7 +32,7 @@ public class PauseMenu {
 	// 游戏对象
 	public GameScene game;
 
-	public PauseMenu(GameScene game) {
+	public GameOverMenu(GameScene game) {
 		this.game = game;
 		initStage();
 	}
