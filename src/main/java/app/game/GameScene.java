@@ -111,7 +111,7 @@ extends BaseScreen {
     public final byte statePaused = 1;
     public final byte stateGameOver = 3;
     public final byte stateResult = 4;
-    public final byte stateTutorial = 5;
+    public final byte stateRetry = 5;
     public final byte stateRevive = 6;
     public final byte stateShop = 7;
     public boolean spawnEnabled = true;
@@ -735,7 +735,7 @@ extends BaseScreen {
                 this.scoreBoard.render();
                 break;
             }
-            case stateTutorial: {
+            case 5: {
                 this.tutorial.render();
                 break;
             }
@@ -1351,7 +1351,7 @@ extends BaseScreen {
                 this.gameOverMenu.update();
                 break;
             }
-            case stateTutorial: {
+            case 5: {
                 this.tutorial.start();
                 break;
             }

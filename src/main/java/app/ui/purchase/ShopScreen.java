@@ -591,7 +591,7 @@ public class ShopScreen
 	private void returnToGame()
 	{
 		// Hands control back to GameScene and re-enables its input.
-		controller.setState(controller.stateMain);
+		controller.setState((byte) 0);
 		controller.setInputEnabled(true);
 	}
 
