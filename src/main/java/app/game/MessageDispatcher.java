@@ -17,7 +17,7 @@ public class MessageDispatcher {
 	public static int MSG_CODE_7 = 7;
 	public static int MSG_CODE_8 = 8;
 
-	public static boolean enabled = false;
+	public static boolean signedIn = false;
 	
 	private static ArrayList<Message> pending = new ArrayList<Message>();
 

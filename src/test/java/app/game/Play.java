@@ -68,7 +68,7 @@ public class Play {
 		Assets.isLoaded = false;
 		Assets.soundCache.clear();
 		Assets.barrages = null;
-		MessageDispatcher.enabled = false;
+		MessageDispatcher.signedIn = false;
 		RaidenAndroid.gameHelper = null;
 		RaidenAndroid.canShowLoginDialog = true;
 		RaidenAndroid.loginDialogCount = 0;

@@ -30,14 +30,14 @@ public class GameMessageHandler extends Handler {
 	private InterstitialAd interstitialAd;
 	private StartAppAd startAppAd = new StartAppAd(RaidenAndroid.activity);
 	private RaidenAndroid activity;
-	private int achievementToggle;
+	private int interstitialToggle;
 	public static SharedPreferences preferences;
 	public static SharedPreferences.Editor preferencesEditor;
 
 	public GameMessageHandler(Activity a) {
 		super(a.getMainLooper());
 		activity = (RaidenAndroid) a;
-		achievementToggle = 0;
+		interstitialToggle = 0;
 		preferences = RaidenAndroid.activity.getSharedPreferences("crazyit", 0);
 		preferencesEditor = preferences.edit();
 		StartAppSDK.init(RaidenAndroid.activity, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID", true);
@@ -79,7 +79,6 @@ public class GameMessageHandler extends Handler {
 			// adRate is 0–9. With adProbability 4, values 0–3 show StartApp (about 40%) and 4–9
 			// show an interstitial.
 			int adRate = (int) (Math.random() * 10);
-			RaidenAndroid adActivity = (RaidenAndroid) RaidenAndroid.activity;
 			if (adRate < RaidenAndroid.adProbability) {
 				startAppAd.showAd(); // show the ad
 				// Load the next ad
@@ -91,11 +90,11 @@ public class GameMessageHandler extends Handler {
 		if (msgCode == MessageDispatcher.MSG_CODE_5) {
 			// Only every second MSG_CODE_5 shows an interstitial; the first one just arms the
 			// toggle.
-			if (achievementToggle == 1) {
+			if (interstitialToggle == 1) {
 				showInterstitial();
-				achievementToggle = 0;
+				interstitialToggle = 0;
 			} else {
-				achievementToggle = 1;
+				interstitialToggle = 1;
 			}
 		}
 		if (msgCode == MessageDispatcher.MSG_CODE_4) {
@@ -104,7 +103,7 @@ public class GameMessageHandler extends Handler {
 		if (msgCode == MessageDispatcher.MSG_CODE_0) {
 			// params must hold an Integer under "score". Missing params or a missing key throws.
 			Integer score = (Integer) params.get("score");
-			if (MessageDispatcher.enabled) {
+			if (MessageDispatcher.signedIn) {
 				Games.Leaderboards.submitScore(RaidenAndroid.gameHelper.getApiClient(),
 					RaidenAndroid.activity.getResources().getString(R.string.leaderboard_level1), score.intValue());
 				unlockAchievement(score.intValue());
@@ -127,7 +126,7 @@ public class GameMessageHandler extends Handler {
 		if (msgCode == MessageDispatcher.MSG_CODE_8) {
 			// Same precondition for "level". The value is ignored when signed out.
 			int level = (Integer) params.get("level");
-			if (MessageDispatcher.enabled) {
+			if (MessageDispatcher.signedIn) {
 				unlockAchievement(level);
 			}
 		}

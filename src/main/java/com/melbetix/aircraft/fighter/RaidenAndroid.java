@@ -207,9 +207,8 @@ public class RaidenAndroid extends AndroidApplication
 	}
 
 	public void showLeaderboards() {
-		// enabled tracks the sign-in state. When signed out, the button starts sign-in instead of
-		// opening the leaderboards.
-		if (MessageDispatcher.enabled) {
+		// When signed out, the button starts sign-in instead of opening the leaderboards.
+		if (MessageDispatcher.signedIn) {
 			activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(gameHelper.getApiClient()), 7);
 		} else {
 			gameHelper.beginUserInitiatedSignIn();
@@ -379,13 +378,12 @@ public class RaidenAndroid extends AndroidApplication
 
 	@Override
 	public void onSignInFailed() {
-		// enabled doubles as the signed-in flag read by showLeaderboards and GameMessageHandler.
-		MessageDispatcher.enabled = false;
+		MessageDispatcher.signedIn = false;
 	}
 
 	@Override
 	public void onSignInSucceeded() {
-		MessageDispatcher.enabled = true;
+		MessageDispatcher.signedIn = true;
 	}
 
 	@Override

@@ -72,7 +72,7 @@ public class AndroidSideTest {
 
 		third.findViewById(R.id.button1).performClick();
 		Play.frames(100);
-		assertTrue(MessageDispatcher.enabled);
+		assertTrue(MessageDispatcher.signedIn);
 		send(MessageDispatcher.MSG_CODE_0, "score", 3);
 		assertEquals(3L, (long) Games.scores.get(string(R.string.leaderboard_level1)));
 		assertTrue(Games.unlocked.contains(string(R.string.achievement_4)));
@@ -111,7 +111,7 @@ public class AndroidSideTest {
 		assertNull(shadowOf(Play.activity).getNextStartedActivity());
 
 		send(MessageDispatcher.MSG_CODE_4, null, 0);
-		assertTrue(MessageDispatcher.enabled);
+		assertTrue(MessageDispatcher.signedIn);
 		assertNull(shadowOf(Play.activity).getNextStartedActivity());
 		send(MessageDispatcher.MSG_CODE_4, null, 0);
 		assertEquals(7, shadowOf(Play.activity).getNextStartedActivityForResult().requestCode);
@@ -123,10 +123,10 @@ public class AndroidSideTest {
 		Play.start();
 		assertEquals(ads + 1, InterstitialAd.shown);
 		assertSame(Play.activity, Play.field(Play.field(Play.activity, "startAppAd"), "context"));
-		assertFalse(MessageDispatcher.enabled);
+		assertFalse(MessageDispatcher.signedIn);
 		assertNull(GCMRegistrar.requestedSender);
 		Play.activity.onActivityResult(GameHelper.RC_RESOLVE, Activity.RESULT_OK, null);
-		assertTrue(MessageDispatcher.enabled);
+		assertTrue(MessageDispatcher.signedIn);
 		int pauses = AdLifecycle.pauses, resumes = AdLifecycle.resumes;
 		Play.controller.pause().resume();
 		assertEquals(pauses + 1, AdLifecycle.pauses);
