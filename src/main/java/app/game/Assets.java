@@ -44,7 +44,7 @@ public class Assets {
 
 	
 	public static String titleMusicFile = "title.ogg";
-	public static boolean isLoaded = false;
+	public static boolean rated = false;
 
 
 	

@@ -93,8 +93,8 @@ public class GamePrefs {
 	public static void loadRated() {
 		Preferences prefs = getPreferences(ratedSuffix);
 		if (prefs.contains(ratedKey)) {
-			// Restores into Assets.isLoaded.
-			Assets.isLoaded = prefs.getBoolean(ratedKey);
+			// Restores into Assets.rated.
+			Assets.rated = prefs.getBoolean(ratedKey);
 		}
 	}
 

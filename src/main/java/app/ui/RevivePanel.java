@@ -155,7 +155,7 @@ public class RevivePanel {
 				"btnCoin") {
 			@Override
 			public boolean touchDown(float x, float y, int pointer) {
-				// Zeroing countdown makes onCountdownEnd take its expiry branch if this panel is
+				// Zeroing countdown makes updateCountdown take its expiry branch if this panel is
 				// rendered in STATE_MAIN again.
 				countdown = 0;
 				// The rated flag is saved before the thanks message is sent and the game resumes.
@@ -309,11 +309,11 @@ public class RevivePanel {
 	}
 
 	// / 每帧检查倒计时
-	private void onCountdownEnd() {
+	private void updateCountdown() {
 		GamePrefs.loadRated();
-		// When the flag is set, the countdown is skipped and the panel goes straight to the pause
+		// When the flag is set, the countdown is skipped and the panel goes straight to the game-over
 		// menu, without playing the tick sound.
-		if (app.game.Assets.isLoaded) {
+		if (app.game.Assets.rated) {
 			game.setState(game.stateGameOver);
 			game.gameOverMenu.returnToMain();
 			Gdx.input.setInputProcessor(game.gameOverMenu.stage);
@@ -337,7 +337,7 @@ public class RevivePanel {
 	public void render() {
 		switch (state) {
 		case STATE_MAIN: {
-			onCountdownEnd();
+			updateCountdown();
 			renderMain();
 		}
 			break;

@@ -65,7 +65,7 @@ public class Play {
 		Assets.levelId = 1;
 		Assets.soundOn = true;
 		Assets.introPlayed = false;
-		Assets.isLoaded = false;
+		Assets.rated = false;
 		Assets.soundCache.clear();
 		Assets.barrages = null;
 		MessageDispatcher.signedIn = false;
