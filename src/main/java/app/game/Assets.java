@@ -86,7 +86,7 @@ public class Assets {
 
 	public static String resolutionFolder;
 	public static int lastScore;
-	public static float progress = 0;
+	public static float leftLife = 0;
 	public static byte levelId = 1;
 	public static byte maxLevel = 6;
 

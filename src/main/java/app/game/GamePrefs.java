@@ -69,15 +69,15 @@ public class GamePrefs {
 	public static void saveLeftLife() {
 		Preferences prefs = getPreferences(leftLifeSuffix);
 		prefs.clear();
-		// Persists Assets.progress as a float under the leftlife key.
-		prefs.putFloat(leftLifeKey, Assets.progress);
+		// Persists Assets.leftLife as a float under the leftlife key.
+		prefs.putFloat(leftLifeKey, Assets.leftLife);
 		prefs.flush();
 	}
 
 	public static void loadLeftLife() {
 		Preferences prefs = getPreferences(leftLifeSuffix);
 		if (prefs.contains(leftLifeKey)) {
-			Assets.progress = prefs.getFloat(leftLifeKey);
+			Assets.leftLife = prefs.getFloat(leftLifeKey);
 		}
 	}
 	

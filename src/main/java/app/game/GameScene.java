@@ -100,7 +100,7 @@ extends BaseScreen {
     public boolean frozen;
     public boolean newHighScore;
     public boolean usedSkill;
-    public float finalDistance;
+    public float leftLife;
     public GameHud hud;
     public PauseMenu pauseMenu;
     public GameOverMenu gameOverMenu;
@@ -438,8 +438,8 @@ extends BaseScreen {
                 this.player.y += 30.0f;
                 if (this.player.y > this.stage.height() + 50.0f) {
                     this.scoreBoard.buildUi();
-                    this.finalDistance = this.player.timer;
-                    Assets.progress = this.finalDistance;
+                    this.leftLife = this.player.timer;
+                    Assets.leftLife = this.leftLife;
                     GamePrefs.saveLeftLife();
                     this.setState(this.stateResult);
                     Gdx.input.setInputProcessor(this.scoreBoard.stage);
