@@ -14,18 +14,18 @@ public class MessageOverlay {
 
 	private Stage messageStage;
 	private Stage bannerStage;
-	private GameScene gameState;
+	private GameScene game;
 	private long lastShownTime;
 
-	public MessageOverlay(int width, int height, boolean stretch, GameScene gameState) {
-		this.gameState = gameState;
+	public MessageOverlay(int width, int height, boolean stretch, GameScene game) {
+		this.game = game;
 		messageStage = new Stage(width, height, stretch);
 		bannerStage = new Stage(width, height, stretch);
 	}
 
 	public void showMessage(String imageName, boolean frozen, boolean scoreMessage) {
 		// frozen also holds message updates until 2000 ms after the last show call.
-		gameState.frozen = frozen;
+		game.frozen = frozen;
 		TextureAtlas.AtlasRegion messageRegion = app.screen.achievement.Assets.getInstance().messageAtlas.findRegion(imageName);
 		// The name uses the current actor count, so names can repeat after removals.
 		FloatingMessage msg = new FloatingMessage(messageRegion, "msg" + messageStage.getActors().size(), scoreMessage);
@@ -36,7 +36,7 @@ public class MessageOverlay {
 	}
 
 	public void showMessageAt(String imageName, float x, float y, boolean frozen, boolean scoreMessage) {
-		gameState.frozen = frozen;
+		game.frozen = frozen;
 		TextureAtlas.AtlasRegion messageRegion = app.screen.achievement.Assets.getInstance().messageAtlas.findRegion(imageName);
 		FloatingMessage msg = new FloatingMessage(messageRegion, "msg" + messageStage.getActors().size(), scoreMessage);
 		msg.x = x;
@@ -46,7 +46,7 @@ public class MessageOverlay {
 	}
 
 	public void showNumberMessage(String imageName, int value, float x, float y, boolean frozen, boolean scoreMessage) {
-		gameState.frozen = frozen;
+		game.frozen = frozen;
 		// Digit strip from num02Atlas; NumberActor splits it into ten equal cells.
 		TextureAtlas.AtlasRegion messageRegion = app.screen.achievement.Assets.getInstance().num02Atlas.findRegion(imageName);
 		FloatingMessage msg = new FloatingMessage("msgNumber", value, messageRegion, scoreMessage);
@@ -70,10 +70,10 @@ public class MessageOverlay {
 	}
 
 	private void updateMessages() {
-		if (gameState.frozen) {
+		if (game.frozen) {
 			// Every show call restarts this window; frozen clears only after it ends.
 			if (System.currentTimeMillis() - lastShownTime > 2000) {
-				gameState.frozen = false;
+				game.frozen = false;
 			}
 		} else {
 			// After a removal the next actor moves into slot n and is updated on the next call
